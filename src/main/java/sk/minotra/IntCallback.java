@@ -1,0 +1,5 @@
+package sk.minotra;
+
+public interface IntCallback {
+  void invoke(int value);
+}
