@@ -52,10 +52,10 @@ public final class AchievementManager {
 	}
 
 	private void loadAchievements() {
-		GameCanvas.getInstance().updateLoading();
+		GameCanvas.getInstance().advanceLoading();
 		rmsStore = new RmsStore ("achivRms", new StateSerializer (this));
 		if (!rmsStore.exists ())	rmsStore.create(); else rmsStore.load();
-		GameCanvas.getInstance().updateLoading();
+		GameCanvas.getInstance().advanceLoading();
 
 		currentRank = savedRank;
 
@@ -71,7 +71,7 @@ public final class AchievementManager {
 			}
 			achivNames.addElement ( achivs );
 		}
-		GameCanvas.getInstance().updateLoading();
+		GameCanvas.getInstance().advanceLoading();
 		rankCount = rankNames.size();
 		buildRank ( currentRank );
 
@@ -83,7 +83,7 @@ public final class AchievementManager {
 			item.done = completed[j-1];
 			if (item.done == 1) ai.progress += 1;
 		}
-		GameCanvas.getInstance().updateLoading();
+		GameCanvas.getInstance().advanceLoading();
 	}
 
 	private void buildRank ( int rank ) {
@@ -357,7 +357,7 @@ public final class AchievementManager {
 			if (achiv!=null) rowItems.addElement ( achiv );
 		}
 		rows.addElement ( rowItems );
-		GameCanvas.getInstance().updateLoading();
+		GameCanvas.getInstance().advanceLoading();
 	}
 
 	public final void saveProgress () {
@@ -411,7 +411,7 @@ public final class AchievementManager {
 
 				if (eventType == GameEvent.SHOP_BUY && item.type == GameEvent.SHOP_BUY ) {
 					int index = ((Integer)( item.param )).intValue();
-					if ( GameCanvas.getInstance().profile.shopItems[index]!=null&&GameCanvas.getInstance().profile.shopItems[index].bought ) {
+					if ( GameCanvas.getInstance().inventory.equipped[index]!=null&&GameCanvas.getInstance().inventory.equipped[index].owned ) {
 						completeItem ( item, j );
 						rmsStore.save ();
 					}
@@ -426,7 +426,7 @@ public final class AchievementManager {
 					} else
 						if ( eventType == GameEvent.UPGRADE_ONCE && item.type == GameEvent.UPGRADE_ONCE ) {
 							int index = ( (Integer) item.param ).intValue ();
-							if ( GameCanvas.getInstance().profile.weapons[index].upgraded || Inventory.getUpgradeLevel ( GameCanvas.getInstance().profile.weapons[index] ) == 3 ) {
+							if ( GameCanvas.getInstance().inventory.active[index].upgraded || Inventory.tierOf ( GameCanvas.getInstance().inventory.active[index] ) == 3 ) {
 								completeItem ( item, j );
 								rmsStore.save ();
 							}
@@ -435,7 +435,7 @@ public final class AchievementManager {
 								if ( item.param == null ) {
 									boolean max = false;
 									for ( int ii = 0; ii < 9; ++ii ) {
-										if (GameCanvas.getInstance().profile.weapons[ii].upgraded && GameCanvas.getInstance().profile.weapons[ii].nextUpgrade == null) {
+										if (GameCanvas.getInstance().inventory.active[ii].upgraded && GameCanvas.getInstance().inventory.active[ii].parent == null) {
 											max = true; break;
 										}
 									}
@@ -445,7 +445,7 @@ public final class AchievementManager {
 									}
 								} else {
 									int index = ( (Integer) item.param ).intValue();
-									if ( ( GameCanvas.getInstance().profile.weapons[index].upgraded && ( GameCanvas.getInstance().profile.weapons[index].nextUpgrade == null ) ) || Inventory.getUpgradeLevel ( GameCanvas.getInstance().profile.weapons[index] ) == 3 ) {
+									if ( ( GameCanvas.getInstance().inventory.active[index].upgraded && ( GameCanvas.getInstance().inventory.active[index].parent == null ) ) || Inventory.tierOf ( GameCanvas.getInstance().inventory.active[index] ) == 3 ) {
 										completeItem ( item, j );
 										rmsStore.save ();
 									}
@@ -540,7 +540,7 @@ public final class AchievementManager {
 			valueWidth = GameCanvas.getInstance().font.charsWidth ( ( item.achivId + "" ).toCharArray () );
 			valueText = ( item.achivId + "" ).toCharArray ();
 		}
-		GameCanvas.getInstance().profile.addReward ( item.achivId, true, true );
+		GameCanvas.getInstance().inventory.addMoney ( item.achivId, true, true );
 		active = true;
 		item.done = 1; item.progress = item.goal; item.claimed = false;
 		queue.addElement ( new Integer (idx) );

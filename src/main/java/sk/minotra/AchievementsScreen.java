@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Layer;
 import sk.minotra.geom.GraphicsUtil;
 import sk.minotra.geom.KeyState;
 import sk.minotra.geom.Rectangle;
-import sk.minotra.screens.Screen;
+import sk.minotra.ui.Screen;
 import sk.minotra.text.TextBox;
 import sk.minotra.ui.BorderPainter;
 
@@ -70,7 +70,7 @@ public final class AchievementsScreen implements Screen {
     arrowRects = new Rectangle[2];
   }
 
-  public void init(int initMode) {
+  public void show(int initMode) {
     mode = initMode;
     GameAssets.loadImages(new int[] {
       17, 158, 174, 116, 107
@@ -85,9 +85,9 @@ public final class AchievementsScreen implements Screen {
     GameCanvas.refreshLayout();
     int w = GameCanvas.screenWidth - 2 * unit;
     textBlock = new TextBox(GameCanvas.getInstance().font);
-    textBlock.setText(GameAssets.textData[0].lookup("ALL_RANKS_COMPLETED"), w - 2 * unit);
+    textBlock.setText(GameAssets.textData[0].getText("ALL_RANKS_COMPLETED"), w - 2 * unit);
     int h = textBlock.getHeight() + 2 * unit;
-    pagerRect = new Rectangle(unit, GameCanvas.screenCenterY - (h >> 1), w, h);
+    pagerRect = new Rectangle(unit, GameCanvas.centerY - (h >> 1), w, h);
     rowRects[0] = new Rectangle(GameCanvas.screenWidth - GameCanvas.margin - GameAssets.spriteWidths[0], GameCanvas.screenHeight - GameCanvas.margin - GameAssets.spriteHeights[0], GameAssets.spriteWidths[0], GameAssets.spriteHeights[0]);
     rowRects[0].setPosition2(rowRects[0].left, rowRects[0].top);
     background = GameAssets.images[17];
@@ -102,7 +102,7 @@ public final class AchievementsScreen implements Screen {
     if (game.achievements.currentRank < game.achievements.rankCount) {
       upArrow = GraphicsUtil.removeColorKey(GraphicsUtil.transformImage(GameAssets.images[158], 8), 1);
       downArrow = GraphicsUtil.removeColorKey(GraphicsUtil.transformImage(GameAssets.images[158], 4), 1);
-      title = GameAssets.textData[0].lookup("ACHIEVEMENTS").toCharArray();
+      title = GameAssets.textData[0].getText("ACHIEVEMENTS").toCharArray();
       headerRect = new Rectangle(0, 0, GameCanvas.screenWidth, game.font.getHeight() + unit);
       headerRect.setPosition2(headerRect.left, headerRect.top);
       if (initMode == 3) {
@@ -136,7 +136,7 @@ public final class AchievementsScreen implements Screen {
       listRect = new Rectangle(resetX, arrowRects[0].getBottom(), panelW, arrowRects[secondaryIndex].top - arrowRects[0].getBottom());
       listRect.setPosition2(listRect.left, listRect.top);
       int iconW = GameAssets.imageWidths[174];
-      int labelW = game.font.measureWidth(game.achievements.currentItem().suffixText);
+      int labelW = game.font.charsWidth(game.achievements.currentItem().suffixText);
       int blockW = iconW + labelW;
       playerName = game.achievements.currentItem().subtitleText;
       playerTitle = game.achievements.currentItem().titleText;
@@ -150,11 +150,11 @@ public final class AchievementsScreen implements Screen {
       g.fillRect(0, 0, panelW, panelH);
       BorderPainter.paintFrame(g, GameAssets.sprites[13], contentRect);
       BorderPainter.paintFrameVariantA(g, GameAssets.sprites[5], summaryRect);
-      game.font.drawText(g, playerTitle, nameRect.left, nameRect.top, 20);
-      game.font.drawText(g, playerName, nameRect.left, nameRect.top + game.font.getHeight() + unit, 20);
+      game.font.drawChars(g, playerTitle, nameRect.left, nameRect.top, 20);
+      game.font.drawChars(g, playerName, nameRect.left, nameRect.top + game.font.getHeight() + unit, 20);
       g.drawImage(GameAssets.images[174], scoreRect.left, scoreRect.top + unit, 20);
-      game.font.drawText(g, rankLabel, scoreRect.getRight(), scoreRect.top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
-      game.font.drawText(g, scoreText, scoreRect.getRight(), scoreRect.top + GameAssets.imageHeights[174] + (unit << 1), 24);
+      game.font.drawChars(g, rankLabel, scoreRect.getRight(), scoreRect.top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
+      game.font.drawChars(g, scoreText, scoreRect.getRight(), scoreRect.top + GameAssets.imageHeights[174] + (unit << 1), 24);
       rowCount = game.achievements.rankSize(game.achievements.currentRank) - 1;
       rowContents = new Rectangle[rowCount];
       rowLabels = new Rectangle[rowCount];
@@ -176,13 +176,13 @@ public final class AchievementsScreen implements Screen {
       for (int i = 0; i < rowCount; i++) {
         AchievementItem item;
         if ((item = game.achievements.itemAt(game.achievements.currentRank, i + 1)).index == 0) {
-          labelW = game.font.measureWidth(item.suffixText);
+          labelW = game.font.charsWidth(item.suffixText);
         }
         rowDone[i] = item.done == 1;
         rowIcons[i] = item.suffixText;
         rowScores[i] = new StringBuffer().append(item.progress).append("/").append(item.goal).toString().toCharArray();
         blockW = iconW + labelW;
-        int w3 = game.font.measureWidth(rowScores[i]);
+        int w3 = game.font.charsWidth(rowScores[i]);
         int col2W;
         if (blockW > w3) {
           col2W = blockW;
@@ -231,20 +231,20 @@ public final class AchievementsScreen implements Screen {
         rowBadgeY[i] = 0;
         rowBadges[i].setPosition2(rowBadges[i].left, rowBadges[i].top);
         rowTexts[i].paint(g2, rowContents[i], 0, 20);
-        game.font.drawText(g2, rowNames[i], rowLabels[i].left, rowLabels[i].top, 20);
+        game.font.drawChars(g2, rowNames[i], rowLabels[i].left, rowLabels[i].top, 20);
         g2.drawImage(GameAssets.images[174], rowBadges[i].left, rowBadges[i].top + unit, 20);
-        game.font.drawText(g2, rowIcons[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
-        game.font.drawText(g2, rowScores[i], rowBadges[i].getRight(), rowBadges[i].top + GameAssets.imageHeights[174] + (unit << 1), 24);
+        game.font.drawChars(g2, rowIcons[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
+        game.font.drawChars(g2, rowScores[i], rowBadges[i].getRight(), rowBadges[i].top + GameAssets.imageHeights[174] + (unit << 1), 24);
         if (!rowDone[i]) {
           g2.drawImage(GameAssets.images[116], rowBadges[i].getRight() - GameAssets.imageWidths[116], rowBadges[i].getBottom() - GameAssets.imageHeights[116] - unit, 20);
         } else {
           g2.drawImage(GameAssets.images[107], rowBadges[i].getRight() - GameAssets.imageWidths[107], rowBadges[i].getBottom() - GameAssets.imageHeights[107] - unit, 20);
         }
         rowTexts[i].paint(g2, rowContents[i], 0, 20);
-        game.font.drawText(g2, rowNames[i], rowLabels[i].left, rowLabels[i].top, 20);
+        game.font.drawChars(g2, rowNames[i], rowLabels[i].left, rowLabels[i].top, 20);
         g2.drawImage(GameAssets.images[174], rowBadges[i].left, rowBadges[i].top + unit, 20);
-        game.font.drawText(g2, rowIcons[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
-        game.font.drawText(g2, rowScores[i], rowBadges[i].getRight(), rowBadges[i].top + GameAssets.imageHeights[174] + (unit << 1), 24);
+        game.font.drawChars(g2, rowIcons[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
+        game.font.drawChars(g2, rowScores[i], rowBadges[i].getRight(), rowBadges[i].top + GameAssets.imageHeights[174] + (unit << 1), 24);
         if (!rowDone[i]) {
           g2.drawImage(GameAssets.images[116], rowBadges[i].getRight() - GameAssets.imageWidths[116], rowBadges[i].getBottom() - GameAssets.imageHeights[116] - unit, 20);
         } else {
@@ -280,7 +280,7 @@ public final class AchievementsScreen implements Screen {
     ready = true;
   }
 
-  public void cleanup() {
+  public void hide() {
     background = null;
     if (game.achievements.currentRank < game.achievements.rankCount) {
       for (int i = 0; i < rowCount; i++) {
@@ -307,7 +307,7 @@ public final class AchievementsScreen implements Screen {
 
   public void update(long deltaTime) {
     if (mode == 3) {
-      GameCanvas.overlay.update();
+      game.achievements.update();
     }
     if (pressPending && exitPending) {
       if (pendingAction == 0) {
@@ -369,7 +369,7 @@ public final class AchievementsScreen implements Screen {
 
   private Image offscreen;
 
-  public void paint2(Graphics g) {
+  public void paint(Graphics g) {
     g.setColor(4666140);
     if (mode == 3) {
       for (int i = 0; i < repeatCount; i++) {
@@ -387,7 +387,7 @@ public final class AchievementsScreen implements Screen {
     } else {
       g.drawImage(offscreen, contentRect.left, contentRect.top, 0);
       if (mode == 3) {
-        game.font.drawText(g, title, headerRect.getCenterX(), headerRect.getCenterY(), 3);
+        game.font.drawChars(g, title, headerRect.getCenterX(), headerRect.getCenterY(), 3);
       }
       for (int i = 0; i < rowCount; i++) {
         g.setClip(listRect.left, listRect.top, listRect.width, listRect.height);
@@ -398,7 +398,7 @@ public final class AchievementsScreen implements Screen {
       arrowRects[secondaryIndex].drawImageCentered(g, downArrow);
     }
     if (mode == 3) {
-      GameCanvas.overlay.paint(g);
+      game.achievements.paint(g);
     }
   }
 

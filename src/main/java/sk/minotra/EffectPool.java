@@ -27,7 +27,7 @@ public final class EffectPool {
    }
 
    public final void render(Graphics graphics) {
-      this.frameDelay = GameCanvas.frameRate >> 4;
+      this.frameDelay = GameCanvas.frameTime >> 4;
       if (this.frameDelay < 1) {
          this.frameDelay = 1;
       }
@@ -35,12 +35,12 @@ public final class EffectPool {
       for(int i = 0; i < this.capacity; ++i) {
          // -9999999 marks a free slot
          if (this.xPositions[i] != -9999999) {
-            this.sprite.setPosX(this.xPositions[i] - Game.getInstance().cameraX);
-            this.sprite.setPosY(this.yPositions[i]);
+            this.sprite.setX(this.xPositions[i] - Game.getInstance().scrollX);
+            this.sprite.setY(this.yPositions[i]);
             this.sprite.setAngle(0);
             this.sprite.setAnchor(-1);
             this.sprite.setFrame(this.frameIndexes[i]);
-            this.sprite.paint(graphics);
+            this.sprite.draw(graphics);
             if (this.frameIndexes[i] < this.sprite.getFrameCount() - 1) {
                if (this.frameTimers[i] >= this.frameDelay) {
                   ++this.frameIndexes[i];

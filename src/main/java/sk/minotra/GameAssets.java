@@ -662,7 +662,7 @@ public final class GameAssets {
 			loadSprite(ids[i]);
 			// medzi jednotlivými spritmi obnoví obrazovku načítavania
 			if (GameCanvas.showLoadingProgress) {
-				App.canvas.refresh();
+				GameCanvas.refresh();
 			}
 		}
 		System.gc();
@@ -792,7 +792,7 @@ public final class GameAssets {
 	 */
 	public static void loadTextData(int id) {
 		String name = langPath + "m.csr";
-		textData[0] = new DataFile(App.instance, name);
+		textData[0] = new DataFile(GameMidlet.instance, name);
 	}
 
 	/**

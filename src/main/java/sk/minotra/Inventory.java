@@ -45,7 +45,7 @@ public final class Inventory
 		shop[z]=new ShopItem(ItemType.ADRENALIN_1, 102, 101	, 100, true, "", false, false, false);
 		shop[z].setFrame(102,101);
 		
-		GameCanvas.getCanvas().refreshView();
+		GameCanvas.getInstance().advanceLoading();
 		
 		slots = new ShopItem[36];
 		z = 0;
@@ -101,7 +101,7 @@ public final class Inventory
 		slots[10].stats().with(Tables.xlSizes[2]).with(Tables.xxlSizes[2]).with(Tables.bonusC[2]);
 		slots[11].link(slots[10], null);
 		slots[11].stats().with(Tables.hugeSizes[2]).with(Tables.maxSizes[2]).with(Tables.bonusD[2]);
-		GameCanvas.getCanvas().refreshView();
+		GameCanvas.getInstance().advanceLoading();
 		
 		z++;
 		slots[z] = new ShopItem(ItemType.PISTOL_1, 136, 136, 0, true, translate("PISTOL_1"), false, true, false);
@@ -165,7 +165,7 @@ public final class Inventory
 		slots[z] = new ShopItem(ItemType.ROTACNAK_3, 171, 171, prices[6][2], false, translate("ROTACNAK_3"), true, true, false);
 		z++;
 		slots[z] = new ShopItem(ItemType.ROTACNAK_4, 172, 172, prices[6][3], false, translate("ROTACNAK_4"), true, false, false);
-		GameCanvas.getCanvas().refreshView();
+		GameCanvas.getInstance().advanceLoading();
 		slots[24].link(null, slots[z - 2]);
 		slots[24].stats().with(Tables.baseSizes[6]).with(Tables.bigSizes[6]).with(Tables.bonusA[6]);
 		slots[25].link(slots[24], slots[26]);
@@ -212,7 +212,7 @@ public final class Inventory
 		slots[35].stats().with(Tables.hugeSizes[8]).with(Tables.maxSizes[8]).with(Tables.bonusD[8]);
 		
 		ammo = new ShopItem[16];
-		GameCanvas.getCanvas().refreshView();
+		GameCanvas.getInstance().advanceLoading();
 		ammo[0] = new ShopItem(ItemType.AMMO_4, 182, 182, 529, true, translate("AMMO_4"), false, false, false);	
 		ammo[0].setFrame(131, 127);
 		ammo[1] = new ShopItem(ItemType.AMMO_3, 181, 181, 399, true, translate("AMMO_3"), false, false, false);
@@ -262,7 +262,7 @@ public final class Inventory
 		armor[3].setFrame(165, 163);
 		armor[4] = new ShopItem(ItemType.DEFENSE_1, 187, 187, 249, true, translate("DEFENSE_1"), false, false, false);
 		armor[4].setFrame(164, 163);
-		GameCanvas.getCanvas().refreshView();	
+		GameCanvas.getInstance().advanceLoading();	
 		
 		
 		unlockUpTo(Stage.level);
@@ -270,7 +270,7 @@ public final class Inventory
 	
 	private static String translate(String key)
 	{
-		return GameAssets.textData[0].getString(key);
+		return GameAssets.textData[0].getText(key);
 	}
 
 	
@@ -319,9 +319,9 @@ public final class Inventory
 		this.money += cnt;
 		if (!nonotify)
 		{
-			GameCanvas.getCanvas().events.fire(GameEvent.MONEY_ADDED, cnt, null);
+			GameCanvas.getInstance().achievements.onEvent(GameEvent.COLLECT_COINS, cnt, null);
 		}
-		if (fx && GameCanvas.gameState == 4)
+		if (fx && GameCanvas.mode == 4)
 		{
 			if (Game.getInstance().effect == null)
 			{
@@ -483,8 +483,8 @@ public final class Inventory
 					int tatPosible = indexInSlots(possible) / 4;
 					active[tatPosible] = possible.parent;
 					active[tatPosible].owned = true;
-					GameCanvas.getCanvas().events.fire(GameEvent.UPGRADE_UNLOCKED, 0, null);
-					GameCanvas.getCanvas().saver.save();
+					GameCanvas.getInstance().achievements.onEvent(GameEvent.UPGRADE_MAX, 0, null);
+					GameCanvas.getInstance().saver.save();
 					result = true;
 				}
 				else
@@ -505,8 +505,8 @@ public final class Inventory
 							active[tatPosible] = possible.parent;
 							active[tatPosible].owned = true;
 							spendMoney(possible.parent.price);
-							GameCanvas.getCanvas().events.fire(GameEvent.UPGRADE_BOUGHT, 0, null);
-							GameCanvas.getCanvas().saver.save();
+							GameCanvas.getInstance().achievements.onEvent(GameEvent.UPGRADE_ONCE, 0, null);
+							GameCanvas.getInstance().saver.save();
 							result = true;
 						}
 					}
@@ -531,8 +531,8 @@ public final class Inventory
 			int kl=equippedIndex(item);
 			item.owned = true;
 			this.equipped[kl] = item;
-			GameCanvas.getCanvas().events.fire(GameEvent.ITEM_BOUGHT, 0, null);
-			GameCanvas.getCanvas().saver.save();
+			GameCanvas.getInstance().achievements.onEvent(GameEvent.SHOP_BUY, 0, null);
+			GameCanvas.getInstance().saver.save();
 			result = true;
 		}
 		
@@ -547,8 +547,8 @@ public final class Inventory
 					int kl = equippedIndex(item);
 					item.owned = true;
 					this.equipped[kl] = item;
-					if(!forFree)GameCanvas.getCanvas().events.fire(GameEvent.ITEM_BOUGHT, 0, null);
-					if(!forFree)GameCanvas.getCanvas().saver.save();
+					if(!forFree)GameCanvas.getInstance().achievements.onEvent(GameEvent.SHOP_BUY, 0, null);
+					if(!forFree)GameCanvas.getInstance().saver.save();
 					result = true;
 				}
 				else result = false;						
@@ -728,8 +728,8 @@ public final class Inventory
 			slots[((i << 2) + 1)].owned = true;
 			slots[(0 + (i << 2))].owned = true;
 		}
-		GameCanvas.getCanvas().events.fire(GameEvent.UPGRADE_UNLOCKED, 0, null);
-		GameCanvas.getCanvas().saver.save();
+		GameCanvas.getInstance().achievements.onEvent(GameEvent.UPGRADE_MAX, 0, null);
+		GameCanvas.getInstance().saver.save();
 	}
 
 	public final void onLevelReached(int level)

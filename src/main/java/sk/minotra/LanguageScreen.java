@@ -78,7 +78,7 @@ public final class LanguageScreen implements Screen {
 			if (game.inTransition) return;
 			languageChosen = false;
 			exitRequested = false;
-			game.changeState(1, null);
+			game.changeScreen(1, null);
 			return;
 		}
 
@@ -98,7 +98,7 @@ public final class LanguageScreen implements Screen {
 		GameCanvas.cursor.reset();
 	}
 
-	public void handleKey(int key) {
+	public void keyPressed(int key) {
 		if (KeyState.matchesAction(3, key)) {
 			if(selected % 2 == 1) {
 				selected -= 1;
@@ -184,7 +184,10 @@ public final class LanguageScreen implements Screen {
 		GameCanvas.cursor.refresh();
 	}
 
-	public void paint3(Graphics graphics) {
+	public void keyReleased(int key) {
+	}
+
+	public void paint(Graphics graphics) {
 		for (int i = 0; i < languageCodes.length; ++i) {
 			GameAssets.sprites[10].setFrame(i);
 			((Layer) GameAssets.sprites[10]).setPosition(

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import sk.minotra.geom.KeyState;
 import sk.minotra.geom.Rectangle;
-import sk.minotra.screen.Screen;
+import sk.minotra.ui.Screen;
 import sk.minotra.text.TextBox;
 import sk.minotra.ui.BorderPainter;
 
@@ -77,7 +77,7 @@ public final class ShopScreen implements Screen {
       this.game = game;
    }
 
-   public final void setup(int transition) {
+   public final void show(int transition) {
       GameAssets.loadImages(new int[]{17, 18, 166, 158, 146, 147, 148, 149, 127, 128, 129, 130, 131, 122, 123, 124, 125, 126, 163, 164, 165, 117, 118, 119, 120, 121, 101, 102, 103, 104, 105, 107, 116, 144, 168});
       GameAssets.loadSprites(new int[]{5, 13, 14, 15, 16, 0, 1});
       this.scale = GameCanvas.screenHeight / 80;
@@ -111,7 +111,7 @@ public final class ShopScreen implements Screen {
       this.descRect.setPosition2(this.descRect.left, this.descRect.top);
       this.titleRect = new Rectangle(0, this.arrowRects[1].top, GameCanvas.screenWidth, this.arrowRects[1].height);
       this.titleRect.setPosition2(this.titleRect.left, this.titleRect.top);
-      this.levelTitle = (new StringBuffer()).append(GameAssets.textData[0].getString("LEVEL_NAME")).append(": ").append(Stage.level + 1).toString().toCharArray();
+      this.levelTitle = (new StringBuffer()).append(GameAssets.textData[0].getText("LEVEL_NAME")).append(": ").append(Stage.level + 1).toString().toCharArray();
       this.cellWidth = GameCanvas.screenWidth * 5 / 40;
       this.cellHeight = this.cellWidth;
       this.cellGap = (GameCanvas.screenWidth - 6 * this.cellWidth) / 7;
@@ -126,7 +126,7 @@ public final class ShopScreen implements Screen {
          }
       }
 
-      GameCanvas.softKeys.setFocus(this.itemRects[0]);
+      GameCanvas.cursor.focusOn(this.itemRects[0]);
       this.textWrapper = new TextBox(this.game.font);
       this.loadEquipment(Stage.level);
       if (this.equipItems.size() == 0) {
@@ -154,7 +154,7 @@ public final class ShopScreen implements Screen {
       }
 
       for(int i = 0; i < 7; ++i) {
-         this.itemDescriptions[i] = GameAssets.textData[0].getString((new StringBuffer()).append("SELECTED_SHOP_TEXT_").append(i).toString()).toCharArray();
+         this.itemDescriptions[i] = GameAssets.textData[0].getText((new StringBuffer()).append("SELECTED_SHOP_TEXT_").append(i).toString()).toCharArray();
       }
 
       if (transition == 4) {
@@ -173,7 +173,7 @@ public final class ShopScreen implements Screen {
          int index = 0;
 
          // Reads EQUIP_<level>_0, EQUIP_<level>_1, ... until a key is missing
-         for(String item = GameAssets.textData[0].getString((new StringBuffer()).append("EQUIP_").append(level).append("_").append(index++).toString()); item != null; item = GameAssets.textData[0].getString((new StringBuffer()).append("EQUIP_").append(level).append("_").append(index++).toString())) {
+         for(String item = GameAssets.textData[0].getText((new StringBuffer()).append("EQUIP_").append(level).append("_").append(index++).toString()); item != null; item = GameAssets.textData[0].getText((new StringBuffer()).append("EQUIP_").append(level).append("_").append(index++).toString())) {
             this.equipItems.addElement(item);
          }
       } catch (Exception e) {
@@ -207,7 +207,7 @@ public final class ShopScreen implements Screen {
       this.confirmRect = new Rectangle(this.panelRect.getAnchorX() + (this.panelRect.width >> 1) - (buttonWidth >> 1), this.panelRect.getAnchorY() + this.panelRect.height - buttonHeight - 2 * this.scale, buttonWidth, buttonHeight);
       this.confirmRect.setPosition2(this.confirmRect.left, this.confirmRect.top);
       this.confirmRect.slideInFromRight();
-      GameCanvas.softKeys.setFocus(this.confirmRect);
+      GameCanvas.cursor.focusOn(this.confirmRect);
    }
 
    private boolean advanceEquipMessage() {
@@ -226,7 +226,7 @@ public final class ShopScreen implements Screen {
       return hasMore;
    }
 
-   public final void teardown() {
+   public final void hide() {
       GameAssets.unloadImages(new int[]{17, 18, 166, 158, 146, 147, 148, 149, 127, 128, 129, 130, 131, 122, 123, 124, 125, 126, 163, 164, 165, 117, 118, 119, 120, 121, 101, 102, 103, 104, 105, 107, 116, 144, 168});
       GameAssets.unloadSprites(new int[]{5, 13, 14, 15, 16, 0, 1});
       this.equipItems.removeAllElements();
@@ -258,7 +258,7 @@ public final class ShopScreen implements Screen {
    }
 
    public final void update(long elapsed) {
-      GameCanvas.softKeys.update();
+      GameCanvas.cursor.update();
       if (this.exiting && this.exitRequested) {
          if (this.pendingAction == 0) {
             this.game.changeScreen(3, null);
@@ -345,23 +345,23 @@ public final class ShopScreen implements Screen {
       for(int slot = 0; slot < 6; ++slot) {
          BorderPainter.paintFrame(graphics, GameAssets.sprites[13], this.itemRects[slot + 1]);
          ShopItem item;
-         if (this.game.itemStore.primaryItems[slot] != null) {
-            item = this.game.itemStore.primaryItems[slot];
+         if (this.game.inventory.equipped[slot] != null) {
+            item = this.game.inventory.equipped[slot];
          } else {
-            item = this.game.itemStore.secondaryItems[slot];
+            item = this.game.inventory.shop[slot];
          }
 
          if (item != null) {
-            if (item.purchased || !item.affordable) {
-               this.itemRects[slot + 1].drawImageCentered(graphics, item.normalIcon);
+            if (item.owned || item.disabled) {
+               this.itemRects[slot + 1].drawImageCentered(graphics, GameAssets.images[item.effectImageId]);
             } else {
-               this.itemRects[slot + 1].drawImageCentered(graphics, item.highlightIcon);
+               this.itemRects[slot + 1].drawImageCentered(graphics, GameAssets.images[item.extraImageId]);
             }
 
-            if (item.purchased) {
+            if (item.owned) {
                this.itemRects[slot + 1].drawBottomRight(graphics, 116);
                this.itemRects[slot + 1].drawBottomStrip(graphics);
-            } else if (!item.affordable) {
+            } else if (item.disabled) {
                this.itemRects[slot + 1].drawBottomRight(graphics, 144);
             } else {
                this.itemRects[slot + 1].drawBottomRight(graphics, 107);
@@ -394,14 +394,14 @@ public final class ShopScreen implements Screen {
       }
 
       if (this.listState == 0) {
-         GameCanvas.softKeys.paint(graphics);
-      } else if (!GameCanvas.softKeysHidden) {
-         GameCanvas.softKeys.paint(graphics);
+         GameCanvas.cursor.paint(graphics);
+      } else if (!GameCanvas.touchMode) {
+         GameCanvas.cursor.paint(graphics);
       }
 
    }
 
-   public final void onKeyPressed(int keyCode) {
+   public final void keyPressed(int keyCode) {
       if (KeyState.isLeftSoftKey(keyCode)) {
          if (this.listState == 0) {
             this.pressedArrow = 1;
@@ -415,12 +415,12 @@ public final class ShopScreen implements Screen {
             this.pressedArrow = 1;
          }
       } else if (KeyState.matchesAction(5, keyCode)) {
-         GameCanvas.softKeys.press();
+         GameCanvas.cursor.press();
       }
 
    }
 
-   public final void onKeyAction(int keyCode) {
+   public final void keyReleased(int keyCode) {
       if (KeyState.isRightSoftKey(keyCode)) {
          if (this.listState == 0) {
             for(int i = 0; i < this.arrowRects.length; ++i) {
@@ -455,7 +455,7 @@ public final class ShopScreen implements Screen {
                this.selectedIndex = 6;
             }
 
-            GameCanvas.softKeys.setFocus(this.itemRects[this.selectedIndex]);
+            GameCanvas.cursor.focusOn(this.itemRects[this.selectedIndex]);
          }
       } else if (KeyState.matchesAction(1, keyCode)) {
          if (this.listState == 0) {
@@ -475,7 +475,7 @@ public final class ShopScreen implements Screen {
                this.selectedIndex = 6;
             }
 
-            GameCanvas.softKeys.setFocus(this.itemRects[this.selectedIndex]);
+            GameCanvas.cursor.focusOn(this.itemRects[this.selectedIndex]);
          }
       } else if (KeyState.matchesAction(3, keyCode)) {
          if (this.listState == 0) {
@@ -488,7 +488,7 @@ public final class ShopScreen implements Screen {
                this.selectedIndex = 6;
             }
 
-            GameCanvas.softKeys.setFocus(this.itemRects[this.selectedIndex]);
+            GameCanvas.cursor.focusOn(this.itemRects[this.selectedIndex]);
          }
       } else if (KeyState.matchesAction(4, keyCode)) {
          if (this.listState == 0) {
@@ -501,17 +501,17 @@ public final class ShopScreen implements Screen {
                this.selectedIndex = 6;
             }
 
-            GameCanvas.softKeys.setFocus(this.itemRects[this.selectedIndex]);
+            GameCanvas.cursor.focusOn(this.itemRects[this.selectedIndex]);
          }
       } else if (KeyState.matchesAction(5, keyCode)) {
-         GameCanvas.softKeys.release();
+         GameCanvas.cursor.release();
          if (this.listState == 0) {
             ShopItem selectedItem = null;
             if (this.selectedIndex != 0) {
-               if (this.game.itemStore.primaryItems[this.selectedIndex - 1] != null) {
-                  selectedItem = this.game.itemStore.primaryItems[this.selectedIndex - 1];
+               if (this.game.inventory.equipped[this.selectedIndex - 1] != null) {
+                  selectedItem = this.game.inventory.equipped[this.selectedIndex - 1];
                } else {
-                  selectedItem = this.game.itemStore.secondaryItems[this.selectedIndex - 1];
+                  selectedItem = this.game.inventory.shop[this.selectedIndex - 1];
                }
             }
 
@@ -524,32 +524,32 @@ public final class ShopScreen implements Screen {
                ShopScreen2.lastSelected = 0;
                break;
             case 1:
-               ShopScreen2.lastSelected = this.game.itemStore.ammoIndex(this.game.itemStore.itemIndex(ItemKind.AMMO_KIND_A));
+               ShopScreen2.lastSelected = this.game.inventory.indexInArmor(this.game.inventory.findArmorByType(ItemType.POMOCNIK_1));
                this.pendingAction = 4;
                ShopScreen2.shopCategory = 2;
                break;
             case 2:
-               ShopScreen2.lastSelected = this.game.itemStore.itemIndex(this.game.itemStore.kindCode(ItemKind.ARMOR_KIND_A));
+               ShopScreen2.lastSelected = this.game.inventory.indexInAmmo(this.game.inventory.findAmmoByType(ItemType.AMMO_1));
                this.pendingAction = 3;
                ShopScreen2.shopCategory = 1;
                break;
             case 3:
-               ShopScreen2.lastSelected = this.game.itemStore.itemIndex(this.game.itemStore.kindCode(ItemKind.ARMOR_KIND_B));
+               ShopScreen2.lastSelected = this.game.inventory.indexInAmmo(this.game.inventory.findAmmoByType(ItemType.COINS_1));
                this.pendingAction = 3;
                ShopScreen2.shopCategory = 1;
                break;
             case 4:
-               ShopScreen2.lastSelected = this.game.itemStore.ammoIndex(this.game.itemStore.itemIndex(ItemKind.AMMO_KIND_B));
+               ShopScreen2.lastSelected = this.game.inventory.indexInArmor(this.game.inventory.findArmorByType(ItemType.DEFENSE_1));
                this.pendingAction = 4;
                ShopScreen2.shopCategory = 2;
                break;
             case 5:
-               ShopScreen2.lastSelected = this.game.itemStore.itemIndex(this.game.itemStore.kindCode(ItemKind.ARMOR_KIND_C));
+               ShopScreen2.lastSelected = this.game.inventory.indexInAmmo(this.game.inventory.findAmmoByType(ItemType.MEDIKIT_1));
                this.pendingAction = 3;
                ShopScreen2.shopCategory = 1;
                break;
             case 6:
-               ShopScreen2.lastSelected = this.game.itemStore.itemIndex(this.game.itemStore.kindCode(ItemKind.ARMOR_KIND_D));
+               ShopScreen2.lastSelected = this.game.inventory.indexInAmmo(this.game.inventory.findAmmoByType(ItemType.ADRENALIN_1));
                this.pendingAction = 3;
                ShopScreen2.shopCategory = 1;
                break;
@@ -558,7 +558,7 @@ public final class ShopScreen implements Screen {
             }
 
             // Items already bought cannot be opened again
-            if (selectedItem != null && selectedItem.purchased) {
+            if (selectedItem != null && selectedItem.owned) {
                this.pendingAction = -1;
             }
 
@@ -582,7 +582,7 @@ public final class ShopScreen implements Screen {
          } else if (this.listState == 1) {
             if (!this.advanceEquipMessage()) {
                this.listState = 0;
-               GameCanvas.softKeys.setFocus(this.itemRects[0]);
+               GameCanvas.cursor.focusOn(this.itemRects[0]);
             }
          }
       } else if (KeyState.isLeftSoftKey(keyCode) && this.listState == 0) {
@@ -594,7 +594,7 @@ public final class ShopScreen implements Screen {
       this.pressedArrow = -1;
    }
 
-   public final void onPointerPressed(int x, int y) {
+   public final void pointerPressed(int x, int y) {
       if (this.listState == 0) {
          if (this.arrowRects[0].contains(x, y)) {
             this.pressedArrow = 0;
@@ -606,7 +606,7 @@ public final class ShopScreen implements Screen {
 
          for(int i = 0; i < this.itemRects.length; ++i) {
             if (this.itemRects[i].contains(x, y) && this.selectedIndex == i) {
-               GameCanvas.softKeys.press();
+               GameCanvas.cursor.press();
             }
          }
       } else if (this.listState == 1 && this.confirmRect.contains(x, y)) {
@@ -616,10 +616,10 @@ public final class ShopScreen implements Screen {
 
    }
 
-   public final void onPointerDragged(int x, int y) {
+   public final void pointerDragged(int x, int y) {
    }
 
-   public final void onPointerReleased(int x, int y) {
+   public final void pointerReleased(int x, int y) {
       if (this.listState == 0) {
          if (KeyState.isHeld(-7)) {
             this.game.keyReleased(-7);
@@ -631,9 +631,9 @@ public final class ShopScreen implements Screen {
             if (this.itemRects[i].contains(x, y)) {
                if (this.selectedIndex != i) {
                   this.selectedIndex = i;
-                  GameCanvas.softKeys.setFocus(this.itemRects[i]);
+                  GameCanvas.cursor.focusOn(this.itemRects[i]);
                } else {
-                  GameCanvas.softKeys.release();
+                  GameCanvas.cursor.release();
                   this.game.keyReleased(53);
                }
             }

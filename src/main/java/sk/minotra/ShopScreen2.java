@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Image;
 
 import sk.minotra.ui.BonusText;
 import sk.minotra.ui.BorderPainter;
-import sk.minotra.screens.Screen;
+import sk.minotra.ui.Screen;
 import sk.minotra.text.TextBox;
 import sk.minotra.ui.Frame;
 import sk.minotra.geom.GraphicsUtil;
-import sk.minotra.ui.Input;
+import sk.minotra.geom.KeyState;
 
 public final class ShopScreen2 implements Screen {
 	// ====================================================================
@@ -125,7 +125,7 @@ public final class ShopScreen2 implements Screen {
 	// ====================================================================
 	// Methods
 	// ===================================================================
-	public final void layoutScreen(int mode) {
+	public final void show(int mode) {
 		// Reset the screen state
 		screenState = 0;
 
@@ -142,43 +142,43 @@ public final class ShopScreen2 implements Screen {
 				itemCount = 9;
 				ids = new int[itemCount];
 				for (int i = 0; i < itemCount; i++) {
-					ids[i] = canvas.player.upgradeItems[i].imageId;
+					ids[i] = canvas.inventory.active[i].imageId;
 				}
 
 				// Load item data
-				itemData = canvas.player.upgradeItems;
+				itemData = canvas.inventory.active;
 
 				// Slot sprite based on category
 				slotSpriteId = 167;
 				break;
 			case 1 :
 				// Fill the image id array
-				itemCount = canvas.player.buyItems.length;
+				itemCount = canvas.inventory.ammo.length;
 
 				// Create ids array
 				ids = new int[itemCount];
 				for (int i = 0; i < itemCount; i++) {
-					ids[i] = canvas.player.buyItems[i].imageId;
+					ids[i] = canvas.inventory.ammo[i].imageId;
 				}
 
 				// Load item data
-				itemData = canvas.player.buyItems;
+				itemData = canvas.inventory.ammo;
 
 				// Slot sprite based on category
 				slotSpriteId = 197;
 				break;
 			case 2 :
 				// Fill the image id array
-				itemCount = canvas.player.hireItems.length;
+				itemCount = canvas.inventory.armor.length;
 
 				// Create ids array
 				ids = new int[itemCount];
 				for (int i = 0; i < itemCount; i++) {
-					ids[i] = canvas.player.hireItems[i].imageId;
+					ids[i] = canvas.inventory.armor[i].imageId;
 				}
 
 				// Load item data
-				itemData = canvas.player.hireItems;
+				itemData = canvas.inventory.armor;
 
 				// Slot sprite based on category
 				slotSpriteId = 106;
@@ -265,9 +265,9 @@ public final class ShopScreen2 implements Screen {
 		contentY = GameCanvas.topOffset;
 
 		// Get action labels
-		actionText = GameAssets.textData[0].get("UPGRADE_TXT").toCharArray();
-		buyText = GameAssets.textData[0].get("BUY_TXT").toCharArray();
-		hireText = GameAssets.textData[0].get("HIRE_TXT").toCharArray();
+		actionText = GameAssets.textData[0].getText("UPGRADE_TXT").toCharArray();
+		buyText = GameAssets.textData[0].getText("BUY_TXT").toCharArray();
+		hireText = GameAssets.textData[0].getText("HIRE_TXT").toCharArray();
 
 		// Swaps the UPGRADE text with either the BUY text or the HIRE text
 		if (shopCategory == 1) {
@@ -339,7 +339,7 @@ public final class ShopScreen2 implements Screen {
 
 		// Load arrows (the left one is the transformed right one)
 		rightArrowImage = GameAssets.images[158];
-		leftArrowImage = GraphicsUtil.createTransformed(rightArrowImage, 1);
+		leftArrowImage = GraphicsUtil.transformImage(rightArrowImage, 1);
 		if (mode == 8) {
 			arrowButtons[0].showInstantly();
 		} else {
@@ -558,7 +558,7 @@ public final class ShopScreen2 implements Screen {
 		arrowButtons[1].startSlideInReversed();
 
 		// Create the money label
-		moneyText = new StringBuffer().append(canvas.player.money).append(" ")
+		moneyText = new StringBuffer().append(canvas.inventory.money).append(" ")
 				.toString().toCharArray();
 
 		// Create the price label text
@@ -602,8 +602,8 @@ public final class ShopScreen2 implements Screen {
 
 		// Get the price label width based on item type
 		if (shopCategory == 0) {
-			if (itemData[lastSelected].nextUpgrade != null) {
-				if (itemData[lastSelected].nextUpgrade.price == -1) {
+			if (itemData[lastSelected].parent != null) {
+				if (itemData[lastSelected].parent.price == -1) {
 					if (canvas.getProductInfo() != null) {
 						actionLabelWidth = canvas.font.charsWidth(new StringBuffer().append(
 								canvas.getProductInfo().getPrice()).append(" ")
@@ -613,13 +613,13 @@ public final class ShopScreen2 implements Screen {
 					}
 				} else {
 					actionLabelWidth = canvas.font.charsWidth(new StringBuffer().append(" ")
-							.append(itemData[lastSelected].nextUpgrade.price).toString()
+							.append(itemData[lastSelected].parent.price).toString()
 							.toCharArray())
 							+ GameAssets.imageWidths[174];
 				}
 			} else {
-				actionText = GameAssets.textData[0].get("INFO").toCharArray();
-				itemName = GameAssets.textData[0].get("MAXED_WEAPON_TXT")
+				actionText = GameAssets.textData[0].getText("INFO").toCharArray();
+				itemName = GameAssets.textData[0].getText("MAXED_WEAPON_TXT")
 						.toCharArray();
 				actionTextWidth = canvas.font.charsWidth(actionText) + 4
 						* padding;
@@ -683,35 +683,35 @@ public final class ShopScreen2 implements Screen {
 			}
 			statLines = new char[][]{
 					new StringBuffer().append(
-							GameAssets.textData[0].get("MIN_DMG")).append("\n")
+							GameAssets.textData[0].getText("MIN_DMG")).append("\n")
 							.toString().toCharArray(),
 					new StringBuffer().append(itemData[lastSelected].getStat(0))
 							.append("\n").toString().toCharArray(),
 					"\n".toCharArray(),
 					new StringBuffer().append(
-							GameAssets.textData[0].get("MAX_DMG")).append("\n")
+							GameAssets.textData[0].getText("MAX_DMG")).append("\n")
 							.toString().toCharArray(),
 					new StringBuffer().append(itemData[lastSelected].getStat(1))
 							.append("\n").toString().toCharArray(),
 					"\n".toCharArray(),
 					new StringBuffer().append(
-							GameAssets.textData[0].get("SHOP_CATEGORY_1"))
+							GameAssets.textData[0].getText("SHOP_CATEGORY_1"))
 							.append("\n").toString().toCharArray(),
 					new StringBuffer().append(sellPrice).append("\n")
 							.toString().toCharArray()};
 
-			if (itemData[lastSelected].nextUpgrade != null) {
+			if (itemData[lastSelected].parent != null) {
 				bonusLines = new char[][]{
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].nextUpgrade.getStat(0)
+								itemData[lastSelected].parent.getStat(0)
 										- itemData[lastSelected].getStat(0))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].nextUpgrade.getStat(1)
+								itemData[lastSelected].parent.getStat(1)
 										- itemData[lastSelected].getStat(1))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].nextUpgrade.getStat(2)
+								itemData[lastSelected].parent.getStat(2)
 										- itemData[lastSelected].getStat(2))
 								.append("\n").toString().toCharArray()};
 			} else {
@@ -802,12 +802,12 @@ public final class ShopScreen2 implements Screen {
 		// Apply the selections of the equipped items
 		int length = itemData.length;
 		for (int i = 0; i < length; i++) {
-			if (itemData[i].equipped) {
+			if (itemData[i].owned) {
 				clearOtherSelections(itemData[i]);
 			}
 		}
 
-		canvas.events.post(GameEvent.SHOP_OPENED, 1, null);
+		canvas.achievements.onEvent(GameEvent.VISIT_SHOP, 1, null);
 
 		// Restart the music from the beginning in mode 4
 		if (mode == 4 && GameCanvas.music.isPlaying()) {
@@ -824,8 +824,8 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private char[] valueText(ShopItem entry) {
 		if (entry.hasUpgrade) {
-			if (entry.nextUpgrade.price != -1) {
-				return new StringBuffer().append(entry.nextUpgrade.price)
+			if (entry.parent.price != -1) {
+				return new StringBuffer().append(entry.parent.price)
 						.append("").toString().toCharArray();
 			} else {
 				if (canvas.getProductInfo() != null) {
@@ -837,7 +837,7 @@ public final class ShopScreen2 implements Screen {
 				}
 			}
 		} else {
-			if (entry.baseItem != null) {
+			if (entry.child != null) {
 				return "0".toCharArray();
 			} else {
 				if (entry.price != -1) {
@@ -895,14 +895,14 @@ public final class ShopScreen2 implements Screen {
 			try {
 				// Read SHOP_<index>_<n> strings until the table returns null
 				int i = 0;
-				String text = GameAssets.textData[0].get(new StringBuffer()
+				String text = GameAssets.textData[0].getText(new StringBuffer()
 						.append("SHOP_").append(index).append("_").append(i++)
 						.toString());
 				while (text != null) {
 					items.addElement(text);
 
 					// Read the next message
-					text = GameAssets.textData[0].get(new StringBuffer()
+					text = GameAssets.textData[0].getText(new StringBuffer()
 							.append("SHOP_").append(index).append("_")
 							.append(i++).toString());
 				}
@@ -983,7 +983,7 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private void showError(int slot) {
 		// Error message
-		message = GameAssets.textData[0].get(new StringBuffer().append("ERROR_")
+		message = GameAssets.textData[0].getText(new StringBuffer().append("ERROR_")
 				.append(slot).toString());
 
 		// Resize the panel with the height of the textbox
@@ -1057,7 +1057,7 @@ public final class ShopScreen2 implements Screen {
 	// ====================================================================
 	// Unload Method
 	// ===================================================================
-	public final void unload() {
+	public final void hide() {
 		// Unload required images
 		GameAssets.unloadImages(new int[]{17, 18, 158, 145, 173, 175, slotSpriteId,
 				174, 19, 107, 116, 168});
@@ -1093,7 +1093,7 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	public final void update(long tick) {
 		// Only if the cursor is shown
-		if (!GameCanvas.hideCursor) {
+		if (!GameCanvas.touchMode) {
 			// Update the cursor
 			GameCanvas.cursor.update();
 		}
@@ -1102,11 +1102,11 @@ public final class ShopScreen2 implements Screen {
 		if (transitioning) {
 			if (transitionDone) {
 				if (pendingAction == 0) {
-					canvas.setScreen(8, null);
+					canvas.changeScreen(8, null);
 				} else if (pendingAction == 2) {
 					screenState = 1;
 				} else if (pendingAction == 1) {
-					canvas.setScreen(11, null);
+					canvas.changeScreen(11, null);
 				}
 				transitioning = false;
 				transitionDone = false;
@@ -1274,7 +1274,7 @@ public final class ShopScreen2 implements Screen {
 		}
 
 		// Only if the cursor is shown
-		if (!GameCanvas.hideCursor) {
+		if (!GameCanvas.touchMode) {
 			// Paint cursor
 			GameCanvas.cursor.paint(g);
 		}
@@ -1318,13 +1318,13 @@ public final class ShopScreen2 implements Screen {
 				itemSlots[i].drawImage(g, itemData[i].imageId, 0,
 						GameAssets.imageHeights[18] >> 1);
 			}
-			if (itemData[i].equipped) {
+			if (itemData[i].owned) {
 				if (shopCategory != 0) {
 					itemSlots[i].drawOverlay(g, 107, itemData[i].imageId);
 				}
 			} else {
-				if (!(itemData[i].available)
-						|| (itemData[i].soldOut)) {
+				if (itemData[i].disabled
+						|| (itemData[i].hidden)) {
 					itemSlots[i].drawOverlay(g, 116, itemData[i].imageId);
 				}
 			}
@@ -1379,12 +1379,12 @@ public final class ShopScreen2 implements Screen {
 					.getCenterY(), 3);
 
 			// Draw the price with the money icon, or the text centered
-			if (itemData[lastSelected].nextUpgrade == null
-					|| itemData[lastSelected].nextUpgrade.price != -1) {
-				if (itemData[lastSelected].nextUpgrade != null
-						&& itemData[lastSelected].nextUpgrade.price != 0) {
+			if (itemData[lastSelected].parent == null
+					|| itemData[lastSelected].parent.price != -1) {
+				if (itemData[lastSelected].parent != null
+						&& itemData[lastSelected].parent.price != 0) {
 					if (itemData[lastSelected].hasUpgrade
-							|| (itemData[lastSelected].maxed)
+							|| (itemData[lastSelected].upgraded)
 							|| itemData[lastSelected].price != -1) {
 						canvas.font.drawChars(g, itemName, actionLabel.getRight(), actionLabel
 								.getCenterY(), 10);
@@ -1469,9 +1469,9 @@ public final class ShopScreen2 implements Screen {
 		statsPanel.drawImage(g, itemData[lastSelected].imageId);
 
 		// Draw the image of the next upgrade
-		if (itemData[lastSelected].nextUpgrade != null) {
-			if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] != null) {
-				statsIconPanel.drawImage(g, itemData[lastSelected].nextUpgrade.imageId);
+		if (itemData[lastSelected].parent != null) {
+			if (GameAssets.images[itemData[lastSelected].parent.imageId] != null) {
+				statsIconPanel.drawImage(g, itemData[lastSelected].parent.imageId);
 				g.drawImage(GameAssets.images[175], statsIconPanel
 						.getCenterX()
 						- (GameAssets.imageWidths[175] >> 1), statsIconPanel.y
@@ -1480,20 +1480,20 @@ public final class ShopScreen2 implements Screen {
 		}
 
 		// Draw the price label
-		if (itemData[lastSelected].nextUpgrade != null
-				&& itemData[lastSelected].nextUpgrade.price == -1) {
+		if (itemData[lastSelected].parent != null
+				&& itemData[lastSelected].parent.price == -1) {
 			// Price text without the money icon, centered
 			canvas.font.drawChars(g, itemName, buyLabel.getCenterX(), buyLabel
 					.getCenterY(), 3);
-		} else if (itemData[lastSelected].nextUpgrade != null
-				&& itemData[lastSelected].nextUpgrade.price == 0) {
+		} else if (itemData[lastSelected].parent != null
+				&& itemData[lastSelected].parent.price == 0) {
 			canvas.font.drawChars(g, itemName, buyLabel.getRight(), buyLabel
 					.getCenterY(), 10);
 			g.drawImage(GameAssets.images[174], buyLabel.x,
 					buyLabel.getCenterY()
 							- (GameAssets.imageHeights[174] >> 1), 0);
-		} else if (itemData[lastSelected].nextUpgrade != null
-				&& itemData[lastSelected].nextUpgrade.price != -1) {
+		} else if (itemData[lastSelected].parent != null
+				&& itemData[lastSelected].parent.price != -1) {
 			// Draw price and money icon
 			canvas.font.drawChars(g, itemName, buyLabel.getRight(), buyLabel
 					.getCenterY(), 10);
@@ -1600,9 +1600,9 @@ public final class ShopScreen2 implements Screen {
 		// Get the buy label width based on the cost
 		int buyLabelWidth;
 		if (cost == -1) {
-			actionText = GameAssets.textData[0].get("UPGRADE_TXT").toCharArray();
-			buyText = GameAssets.textData[0].get("BUY_TXT").toCharArray();
-			hireText = GameAssets.textData[0].get("HIRE_TXT").toCharArray();
+			actionText = GameAssets.textData[0].getText("UPGRADE_TXT").toCharArray();
+			buyText = GameAssets.textData[0].getText("BUY_TXT").toCharArray();
+			hireText = GameAssets.textData[0].getText("HIRE_TXT").toCharArray();
 
 			// Swaps the UPGRADE text with either the BUY text or the HIRE text
 			if (shopCategory == 1) {
@@ -1622,9 +1622,9 @@ public final class ShopScreen2 implements Screen {
 				buyLabelWidth = canvas.font.charsWidth("N/A".toCharArray());
 			}
 		} else if (cost != 0) {
-			actionText = GameAssets.textData[0].get("UPGRADE_TXT").toCharArray();
-			buyText = GameAssets.textData[0].get("BUY_TXT").toCharArray();
-			hireText = GameAssets.textData[0].get("HIRE_TXT").toCharArray();
+			actionText = GameAssets.textData[0].getText("UPGRADE_TXT").toCharArray();
+			buyText = GameAssets.textData[0].getText("BUY_TXT").toCharArray();
+			hireText = GameAssets.textData[0].getText("HIRE_TXT").toCharArray();
 
 			// Swaps the UPGRADE text with either the BUY text or the HIRE text
 			if (shopCategory == 1) {
@@ -1641,8 +1641,8 @@ public final class ShopScreen2 implements Screen {
 					cost).toString().toCharArray())
 					+ GameAssets.imageWidths[174];
 		} else {
-			actionText = GameAssets.textData[0].get("INFO").toCharArray();
-			itemName = GameAssets.textData[0].get("MAXED_WEAPON_TXT")
+			actionText = GameAssets.textData[0].getText("INFO").toCharArray();
+			itemName = GameAssets.textData[0].getText("MAXED_WEAPON_TXT")
 					.toCharArray();
 			buyText = okText;
 
@@ -1674,13 +1674,13 @@ public final class ShopScreen2 implements Screen {
 		// In category 0 the current item is upgraded
 		if (shopCategory == 0) {
 			// Perform upgrade
-			canvas.player.upgrade(itemData[lastSelected], true);
+			canvas.inventory.activateItem(itemData[lastSelected], true);
 
 			// Reload item images
 			updateItemIcons();
 
 			// Update the load status tags
-			itemData[lastSelected].baseItem.setTag(new Boolean(false));
+			itemData[lastSelected].child.setTag(new Boolean(false));
 			itemData[lastSelected]
 					.setTag(new Boolean(true));
 
@@ -1688,7 +1688,7 @@ public final class ShopScreen2 implements Screen {
 			refreshSelection();
 		} else {
 			// Perform add item
-			canvas.player.buy(itemData[lastSelected], false, true);
+			canvas.inventory.equip(itemData[lastSelected], false, true);
 
 			// Mark the other items of this family as unavailable
 			clearOtherSelections(itemData[lastSelected]);
@@ -1701,14 +1701,14 @@ public final class ShopScreen2 implements Screen {
 	// ====================================================================
 	// setKeyHeld Method
 	// ===================================================================
-	public final void setKeyHeld(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		// Left soft key
-		if (Input.isLeftSoftKey(keyCode)) {
+		if (KeyState.isLeftSoftKey(keyCode)) {
 			arrowState = 1;
 		}
 
 		// Right soft key
-		if (Input.isRightSoftKey(keyCode)) {
+		if (KeyState.isRightSoftKey(keyCode)) {
 			// Not while the confirmation or the message is shown
 			if (screenState != 3 && screenState != 4) {
 				arrowState = 0;
@@ -1716,7 +1716,7 @@ public final class ShopScreen2 implements Screen {
 		}
 
 		// Fire key
-		if (Input.isGameAction(5, keyCode)) {
+		if (KeyState.matchesAction(5, keyCode)) {
 			GameCanvas.cursor.press();
 		}
 	}
@@ -1724,9 +1724,9 @@ public final class ShopScreen2 implements Screen {
 	// ====================================================================
 	// handleKeyPress Method
 	// ===================================================================
-	public final void handleKeyPress(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		// Right soft key
-		if (Input.isRightSoftKey(keyCode)) {
+		if (KeyState.isRightSoftKey(keyCode)) {
 			if (screenState == 0) {
 				// Slide out the soft key buttons
 				for (int i = 0; i < arrowButtons.length; i++) {
@@ -1769,9 +1769,9 @@ public final class ShopScreen2 implements Screen {
 				GameCanvas.setScrollY(0);
 
 				// Unload the image of the next upgrade
-				if (itemData[lastSelected].nextUpgrade != null) {
-					if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] != null) {
-						GameAssets.unloadImage(itemData[lastSelected].nextUpgrade.imageId);
+				if (itemData[lastSelected].parent != null) {
+					if (GameAssets.images[itemData[lastSelected].parent.imageId] != null) {
+						GameAssets.unloadImage(itemData[lastSelected].parent.imageId);
 					}
 				}
 				screenState = 0;
@@ -1779,7 +1779,7 @@ public final class ShopScreen2 implements Screen {
 		}
 
 		// Right
-		if (Input.isGameAction(4, keyCode)) {
+		if (KeyState.matchesAction(4, keyCode)) {
 			if (screenState == 0) {
 				if (lastSelected + 1 < itemCount) {
 					if (itemSlots[lastSelected].isSlideDone()) {
@@ -1805,7 +1805,7 @@ public final class ShopScreen2 implements Screen {
 					}
 				}
 			}
-		} else if (Input.isGameAction(3, keyCode)) {
+		} else if (KeyState.matchesAction(3, keyCode)) {
 			// Left
 			if (screenState == 0) {
 				if (lastSelected - 1 >= 0) {
@@ -1832,7 +1832,7 @@ public final class ShopScreen2 implements Screen {
 					}
 				}
 			}
-		} else if (Input.isGameAction(5, keyCode)) {
+		} else if (KeyState.matchesAction(5, keyCode)) {
 			/*
 			 * Fire key. In the item list the selected item is opened,
 			 * bought or hired; in the details screen it is upgraded
@@ -1840,8 +1840,8 @@ public final class ShopScreen2 implements Screen {
 			if (screenState == 0) {
 				// Check for selected category
 				if (shopCategory == 0) {
-					if (itemData[lastSelected].available
-							&& !(itemData[lastSelected].soldOut)) {
+					if (!itemData[lastSelected].disabled
+							&& !(itemData[lastSelected].hidden)) {
 						// Enter details screen state
 						pendingAction = 2;
 						screenState = 1;
@@ -1852,22 +1852,22 @@ public final class ShopScreen2 implements Screen {
 						GameCanvas.setScrollY(-GameCanvas.topOffset);
 
 						// Load the image of the next upgrade if not loaded
-						if (itemData[lastSelected].nextUpgrade != null) {
-							if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] == null) {
-								GameAssets.loadImage(itemData[lastSelected].nextUpgrade.imageId);
+						if (itemData[lastSelected].parent != null) {
+							if (GameAssets.images[itemData[lastSelected].parent.imageId] == null) {
+								GameAssets.loadImage(itemData[lastSelected].parent.imageId);
 							}
 						}
 					} else {
 						if (itemData[lastSelected]
-								.soldOut) {
+								.hidden) {
 							showError(2);
 						}
 					}
 				} else {
-					if (itemData[lastSelected].available
-							&& !(itemData[lastSelected].soldOut)) {
-						if (!itemData[lastSelected].equipped) {
-							if (canvas.player.buy(
+					if (!itemData[lastSelected].disabled
+							&& !(itemData[lastSelected].hidden)) {
+						if (!itemData[lastSelected].owned) {
+							if (canvas.inventory.equip(
 									itemData[lastSelected], false, false)) {
 								// Mark the other items of this family as
 								// unavailable
@@ -1893,33 +1893,33 @@ public final class ShopScreen2 implements Screen {
 							}
 						}
 					} else {
-						if (!itemData[lastSelected].available) {
+						if (itemData[lastSelected].disabled) {
 							if (shopCategory == 2) {
 								showError(5);
 							} else {
 								showError(3);
 							}
 						} else if (itemData[lastSelected]
-								.soldOut) {
+								.hidden) {
 							showError(2);
 						}
 					}
 				}
 			} else if (screenState == 1) {
-				if (canvas.player.upgrade(itemData[lastSelected], false)) {
+				if (canvas.inventory.activateItem(itemData[lastSelected], false)) {
 					// Reload item images
 					updateItemIcons();
 
 					// Update the load status tags
-					itemData[lastSelected].baseItem.setTag(new Boolean(false));
+					itemData[lastSelected].child.setTag(new Boolean(false));
 					itemData[lastSelected]
 							.setTag(new Boolean(true));
 
 					// Refresh current selection and item details panel
 					refreshSelection();
 				} else {
-					if (itemData[lastSelected].nextUpgrade != null) {
-						if (itemData[lastSelected].nextUpgrade.price == -1) {
+					if (itemData[lastSelected].parent != null) {
+						if (itemData[lastSelected].parent.price == -1) {
 							if (!canvas.startPurchase(canvas.getProductInfo())) {
 								showError(3);
 							}
@@ -1927,7 +1927,7 @@ public final class ShopScreen2 implements Screen {
 							showError(0);
 						}
 					} else {
-						if (itemData[lastSelected].maxed) {
+						if (itemData[lastSelected].upgraded) {
 							showError(4);
 						} else {
 							showError(0);
@@ -2010,7 +2010,7 @@ public final class ShopScreen2 implements Screen {
 		}
 
 		// Left soft key leaves the shop
-		else if (Input.isLeftSoftKey(keyCode)) {
+		else if (KeyState.isLeftSoftKey(keyCode)) {
 			// Select the screen to go to
 			pendingAction = 1;
 
@@ -2059,52 +2059,52 @@ public final class ShopScreen2 implements Screen {
 		// Find the family of the item
 		int itemFamily = -1;
 		if (temp.kind == 
-				ItemKind.FAMILY0_TIER1
+				ItemType.ADRENALIN_1
 				|| temp.kind == 
-				ItemKind.FAMILY0_TIER2
+				ItemType.ADRENALIN_2
 				|| temp.kind == 
-				ItemKind.FAMILY0_TIER3
+				ItemType.ADRENALIN_3
 				|| temp.kind == 
-				ItemKind.FAMILY0_TIER4) {
+				ItemType.ADRENALIN_4) {
 			itemFamily = 0;
 		} else if (temp.kind == 
-				ItemKind.FAMILY1_TIER1
+				ItemType.AMMO_1
 				|| temp.kind == 
-				ItemKind.FAMILY1_TIER2
+				ItemType.AMMO_2
 				|| temp.kind == 
-				ItemKind.FAMILY1_TIER3
+				ItemType.AMMO_3
 				|| temp.kind == 
-				ItemKind.FAMILY1_TIER4) {
+				ItemType.AMMO_4) {
 			itemFamily = 1;
 		} else if (temp.kind == 
-				ItemKind.FAMILY2_TIER1
+				ItemType.POMOCNIK_1
 				|| temp.kind == 
-				ItemKind.FAMILY2_TIER2
+				ItemType.POMOCNIK_2
 				|| temp.kind == 
-				ItemKind.FAMILY2_TIER3) {
+				ItemType.POMOCNIK_3) {
 			itemFamily = 2;
 		} else if (temp.kind == 
-				ItemKind.FAMILY3_TIER1
+				ItemType.DEFENSE_1
 				|| temp.kind == 
-				ItemKind.FAMILY3_TIER2) {
+				ItemType.DEFENSE_2) {
 			itemFamily = 3;
 		} else if (temp.kind == 
-				ItemKind.FAMILY4_TIER1
+				ItemType.MEDIKIT_1
 				|| temp.kind == 
-				ItemKind.FAMILY4_TIER2
+				ItemType.MEDIKIT_2
 				|| temp.kind == 
-				ItemKind.FAMILY4_TIER3
+				ItemType.MEDIKIT_3
 				|| temp.kind == 
-				ItemKind.FAMILY4_TIER4) {
+				ItemType.MEDIKIT_4) {
 			itemFamily = 4;
 		} else if (temp.kind == 
-				ItemKind.FAMILY5_TIER1
+				ItemType.COINS_1
 				|| temp.kind == 
-				ItemKind.FAMILY5_TIER2
+				ItemType.COINS_2
 				|| temp.kind == 
-				ItemKind.FAMILY5_TIER3
+				ItemType.COINS_3
 				|| temp.kind == 
-				ItemKind.FAMILY5_TIER4) {
+				ItemType.COINS_4) {
 			itemFamily = 5;
 		}
 
@@ -2116,69 +2116,69 @@ public final class ShopScreen2 implements Screen {
 			}
 
 			if ((itemData[i].kind == 
-					ItemKind.FAMILY0_TIER1
+					ItemType.ADRENALIN_1
 					|| itemData[i].kind == 
-					ItemKind.FAMILY0_TIER2
+					ItemType.ADRENALIN_2
 					|| itemData[i].kind == 
-					ItemKind.FAMILY0_TIER3
+					ItemType.ADRENALIN_3
 					|| itemData[i].kind == 
-					ItemKind.FAMILY0_TIER4)
+					ItemType.ADRENALIN_4)
 					&& itemFamily == 0) {
-				itemData[i].available = false;
+				itemData[i].disabled = true;
 			}
 
 			else if ((itemData[i].kind == 
-					ItemKind.FAMILY1_TIER1
+					ItemType.AMMO_1
 					|| itemData[i].kind == 
-					ItemKind.FAMILY1_TIER2
+					ItemType.AMMO_2
 					|| itemData[i].kind == 
-					ItemKind.FAMILY1_TIER3
+					ItemType.AMMO_3
 					|| itemData[i].kind == 
-					ItemKind.FAMILY1_TIER4)
+					ItemType.AMMO_4)
 					&& itemFamily == 1) {
-				itemData[i].available = false;
+				itemData[i].disabled = true;
 			}
 
 			else if ((itemData[i].kind == 
-					ItemKind.FAMILY2_TIER1
+					ItemType.POMOCNIK_1
 					|| itemData[i].kind == 
-					ItemKind.FAMILY2_TIER2
+					ItemType.POMOCNIK_2
 					|| itemData[i].kind == 
-					ItemKind.FAMILY2_TIER3)
+					ItemType.POMOCNIK_3)
 					&& itemFamily == 2) {
-				itemData[i].available = false;
+				itemData[i].disabled = true;
 			}
 
 			else if ((itemData[i].kind == 
-					ItemKind.FAMILY3_TIER1
+					ItemType.DEFENSE_1
 					|| itemData[i].kind == 
-					ItemKind.FAMILY3_TIER2)
+					ItemType.DEFENSE_2)
 					&& itemFamily == 3) {
-				itemData[i].available = false;
+				itemData[i].disabled = true;
 			}
 
 			else if ((itemData[i].kind == 
-					ItemKind.FAMILY4_TIER1
+					ItemType.MEDIKIT_1
 					|| itemData[i].kind == 
-					ItemKind.FAMILY4_TIER2
+					ItemType.MEDIKIT_2
 					|| itemData[i].kind == 
-					ItemKind.FAMILY4_TIER3
+					ItemType.MEDIKIT_3
 					|| itemData[i].kind == 
-					ItemKind.FAMILY4_TIER4)
+					ItemType.MEDIKIT_4)
 					&& itemFamily == 4) {
-				itemData[i].available = false;
+				itemData[i].disabled = true;
 			}
 
 			else if ((itemData[i].kind == 
-					ItemKind.FAMILY5_TIER1
+					ItemType.COINS_1
 					|| itemData[i].kind == 
-					ItemKind.FAMILY5_TIER2
+					ItemType.COINS_2
 					|| itemData[i].kind == 
-					ItemKind.FAMILY5_TIER3
+					ItemType.COINS_3
 					|| itemData[i].kind == 
-					ItemKind.FAMILY5_TIER4)
+					ItemType.COINS_4)
 					&& itemFamily == 5) {
-				itemData[i].available = false;
+				itemData[i].disabled = true;
 			}
 		}
 	}
@@ -2188,14 +2188,14 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private void updateItemIcons() {
 		// Unload the image of the base item
-		if (GameAssets.images[itemData[lastSelected].baseItem.imageId] != null) {
-			GameAssets.unloadImage(itemData[lastSelected].baseItem.imageId);
+		if (GameAssets.images[itemData[lastSelected].child.imageId] != null) {
+			GameAssets.unloadImage(itemData[lastSelected].child.imageId);
 		}
 
 		// Load the image of the next upgrade
-		if (itemData[lastSelected].nextUpgrade != null) {
-			if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] == null) {
-				GameAssets.loadImage(itemData[lastSelected].nextUpgrade.imageId);
+		if (itemData[lastSelected].parent != null) {
+			if (GameAssets.images[itemData[lastSelected].parent.imageId] == null) {
+				GameAssets.loadImage(itemData[lastSelected].parent.imageId);
 			}
 		}
 	}
@@ -2280,18 +2280,18 @@ public final class ShopScreen2 implements Screen {
 			bonusLines = null;
 
 			// The bonus lines show the stat difference to the next upgrade
-			if (itemData[lastSelected].nextUpgrade != null) {
+			if (itemData[lastSelected].parent != null) {
 				bonusLines = new char[][]{
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].nextUpgrade.getStat(0)
+								itemData[lastSelected].parent.getStat(0)
 										- itemData[lastSelected].getStat(0))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].nextUpgrade.getStat(1)
+								itemData[lastSelected].parent.getStat(1)
 										- itemData[lastSelected].getStat(1))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].nextUpgrade.getStat(2)
+								itemData[lastSelected].parent.getStat(2)
 										- itemData[lastSelected].getStat(2))
 								.append("\n").toString().toCharArray()};
 			} else {
@@ -2300,60 +2300,60 @@ public final class ShopScreen2 implements Screen {
 			}
 
 			// Without a next upgrade the item's own stats are shown
-			if (itemData[lastSelected].nextUpgrade == null) {
+			if (itemData[lastSelected].parent == null) {
 				int sellPrice = itemData[lastSelected].getStat(2);
 				if (sellPrice == -1) {
 					sellPrice = 0;
 				}
 				statLines = new char[][]{
 						new StringBuffer().append(
-								GameAssets.textData[0].get("MIN_DMG")).append(
+								GameAssets.textData[0].getText("MIN_DMG")).append(
 								"\n").toString().toCharArray(),
 						new StringBuffer().append(itemData[lastSelected].getStat(0))
 								.append("\n").toString().toCharArray(),
 						"\n".toCharArray(),
 						new StringBuffer().append(
-								GameAssets.textData[0].get("MAX_DMG")).append("\n")
+								GameAssets.textData[0].getText("MAX_DMG")).append("\n")
 								.toString().toCharArray(),
 						new StringBuffer().append(itemData[lastSelected].getStat(1))
 								.append("\n").toString().toCharArray(),
 						"\n".toCharArray(),
 						new StringBuffer().append(
-								GameAssets.textData[0].get("SHOP_CATEGORY_1"))
+								GameAssets.textData[0].getText("SHOP_CATEGORY_1"))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append(sellPrice).append("\n")
 								.toString().toCharArray()};
 			}
 			// Otherwise the stats of the next upgrade are shown
 			else {
-				int sellPrice = itemData[lastSelected].nextUpgrade.getStat(2);
+				int sellPrice = itemData[lastSelected].parent.getStat(2);
 				if (sellPrice == -1) {
 					sellPrice = 0;
 				}
 				statLines = new char[][]{
 						new StringBuffer().append(
-								GameAssets.textData[0].get("MIN_DMG")).append(
+								GameAssets.textData[0].getText("MIN_DMG")).append(
 								"\n").toString().toCharArray(),
-						new StringBuffer().append(itemData[lastSelected].nextUpgrade.getStat(0))
+						new StringBuffer().append(itemData[lastSelected].parent.getStat(0))
 								.append("\n").toString().toCharArray(),
 						"\n".toCharArray(),
 						new StringBuffer().append(
-								GameAssets.textData[0].get("MAX_DMG")).append("\n")
+								GameAssets.textData[0].getText("MAX_DMG")).append("\n")
 								.toString().toCharArray(),
-						new StringBuffer().append(itemData[lastSelected].nextUpgrade.getStat(1))
+						new StringBuffer().append(itemData[lastSelected].parent.getStat(1))
 								.append("\n").toString().toCharArray(),
 						"\n".toCharArray(),
 						new StringBuffer().append(
-								GameAssets.textData[0].get("SHOP_CATEGORY_1"))
+								GameAssets.textData[0].getText("SHOP_CATEGORY_1"))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append(sellPrice).append("\n")
 								.toString().toCharArray()};
 			}
 
 			// Update the price labels
-			if (itemData[lastSelected].nextUpgrade != null) {
-				updateNameLabel(itemData[lastSelected].nextUpgrade.price);
-				updateBuyLabel(itemData[lastSelected].nextUpgrade.price);
+			if (itemData[lastSelected].parent != null) {
+				updateNameLabel(itemData[lastSelected].parent.price);
+				updateBuyLabel(itemData[lastSelected].parent.price);
 			} else {
 				updateNameLabel(0);
 				updateBuyLabel(0);
@@ -2367,7 +2367,7 @@ public final class ShopScreen2 implements Screen {
 		}
 
 		// Update the money text and the description
-		moneyText = new StringBuffer().append(canvas.player.money).append(" ")
+		moneyText = new StringBuffer().append(canvas.inventory.money).append(" ")
 				.toString().toCharArray();
 		itemDescBox.setText(itemData[lastSelected].description, itemList.width);
 	}
@@ -2375,7 +2375,7 @@ public final class ShopScreen2 implements Screen {
 	// ====================================================================
 	// onPointerPressed Method
 	// ===================================================================
-	public final void onPointerPressed(int x, int y) {
+	public final void pointerPressed(int x, int y) {
 		if (screenState == 0 || screenState == 1) {
 			// Right soft key button
 			if (arrowButtons[0].contains(x, y)) {
@@ -2433,27 +2433,27 @@ public final class ShopScreen2 implements Screen {
 	// ====================================================================
 	// onPointerDragged Method
 	// ===================================================================
-	public final void onPointerDragged(int x, int y) {
+	public final void pointerDragged(int x, int y) {
 
 	}
 
 	// ====================================================================
 	// onPointerReleased Method
 	// ===================================================================
-	public final void onPointerReleased(int x, int y) {
+	public final void pointerReleased(int x, int y) {
 		if (screenState == 0 || screenState == 1) {
 			// Scroll arrows release the number keys 4 and 6
 			if (scrollArrows[0].contains(x, y)) {
 				canvas.keyReleased(52);
 			} else if (scrollArrows[1].contains(x, y)) {
 				canvas.keyReleased(54);
-			} else if (Input.isKeyDown(-7)) {
+			} else if (KeyState.isHeld(-7)) {
 				// Simulated key release
 				canvas.keyReleased(-7);
-			} else if (Input.isKeyDown(-6)) {
+			} else if (KeyState.isHeld(-6)) {
 				// Simulated key release
 				canvas.keyReleased(-6);
-			} else if (Input.isKeyDown(53)) {
+			} else if (KeyState.isHeld(53)) {
 				// Simulated key release
 				canvas.keyReleased(53);
 			}

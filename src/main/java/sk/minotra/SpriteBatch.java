@@ -45,7 +45,7 @@ public final class SpriteBatch {
 			if(xs[i] != -9999999) {
 				x = xs[i] - Game.getInstance().scrollX;
 				y = ys[i];
-				if(x > GameCanvas.width || y > GameCanvas.height || x + widths[i] < 0 || y + heights[i] < 0) {
+				if(x > GameCanvas.screenWidth || y > GameCanvas.screenHeight || x + widths[i] < 0 || y + heights[i] < 0) {
 					continue;
 				}
 				g.drawImage(GameAssets.images[imageIndices[i]], x, y, 20);

@@ -308,13 +308,13 @@ public final class Stage {
 	public static int pickFreeIndex () {
 		int result = RandomUtil.nextBelow(9);
 		if (Stage.level >= 3) {
-			while (!(GameCanvas.getInstance().inventory.items[result].available)
+			while (GameCanvas.getInstance().inventory.active[result].disabled
 				|| result == 0)
 			{
 				result = RandomUtil.nextBelow(9);
 			}
 		} else {
-			while (!(GameCanvas.getInstance().inventory.items[result].available)) {
+			while (GameCanvas.getInstance().inventory.active[result].disabled) {
 				result = RandomUtil.nextBelow(9);
 			}
 		}

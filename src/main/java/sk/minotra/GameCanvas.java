@@ -1,0 +1,252 @@
+package sk.minotra;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Layer;
+
+import billing.Billing;
+import billing.ProductInfo;
+import framework.core.api.Framework;
+import framework.core.api.MenuListener;
+import framework.core.api.StateListener;
+import sk.minotra.geom.KeyState;
+import sk.minotra.storage.RmsStore;
+import sk.minotra.ui.BonusText;
+import sk.minotra.ui.Screen;
+
+/**
+ * The game's canvas: runs the loop, shows one screen a state and hands it
+ * the frames, keys and touches. States: 0 language, 1 language chosen,
+ * 3 menu, 4 the day (no screen in these files), 7 achievements, 8 shop hub,
+ * 9 shop counter, 11 the store where credits are bought.
+ */
+public final class GameCanvas extends Canvas implements Runnable, MenuListener, StateListener {
+	private static GameCanvas instance = null;
+
+	public static int screenWidth, screenHeight, centerX, centerY;
+	public static int margin, padding, contentHeight;
+	public static int topOffset = 0;
+	public static int scrollY = 0;
+	public static boolean scrollEnabled = true;
+	/** Touch mode: the last input was a touch, so the hand is not shown. */
+	public static boolean touchMode = false;
+	public static boolean showLoadingProgress = false;
+	/** While set, keys are not handed to the screen. */
+	public static boolean inputLocked = false;
+	/** The state shown. */
+	public static int mode = -1;
+	/** Milliseconds the last frame took. */
+	public static int frameTime = 50;
+	public static Cursor cursor = new Cursor();
+	public static Music music = new Music();
+
+	public BonusText font;
+	public AchievementManager achievements;
+	public Inventory inventory;
+	/** Keeps the player's progress. */
+	public RmsStore saver;
+	public Framework framework;
+	public boolean inTransition = false;
+	private int transitionFrames = 0;
+	private int loadingStep = 0;
+	private Screen screen = null;
+	private Screen[] screens = new Screen[12];
+	private Thread loop = null;
+
+	public GameCanvas() {
+		instance = this;
+		setFullScreenMode(true);
+		refreshLayout();
+		GameAssets.loadFont(GameAssets.FNT_ORANGE);
+		font = GameAssets.fonts[GameAssets.FNT_ORANGE];
+		GameAssets.loadSprite(GameAssets.SPR_LOADING_DOTS);
+		screens[0] = new LanguageScreen(this);
+		screens[3] = new MenuScreen(this);
+		screens[7] = new AchievementsScreen(this);
+		screens[8] = new ShopScreen(this);
+		screens[9] = new ShopScreen2(this);
+		changeScreen(0, null);
+	}
+
+	public static GameCanvas getInstance() {
+		return instance;
+	}
+
+	public static void refreshLayout() {
+		screenWidth = instance.getWidth();
+		screenHeight = instance.getHeight();
+		centerX = screenWidth >> 1;
+		centerY = screenHeight >> 1;
+		margin = screenWidth / 48 + 1;
+		padding = screenHeight / 80;
+		contentHeight = screenHeight - topOffset;
+	}
+
+	protected void sizeChanged(int w, int h) {
+		refreshLayout();
+	}
+
+	public static void setScrollY(int y) {
+		scrollY = y;
+	}
+
+	/** Starts a transition of the given number of frames; 0 ends it. */
+	public static void setState(int frames) {
+		instance.transitionFrames = frames;
+		instance.inTransition = frames > 0;
+	}
+
+	public void startTransition() {
+		setState(8);
+	}
+
+	/** Paints the screen now. */
+	public static void refresh() {
+		instance.repaint();
+		instance.serviceRepaints();
+	}
+
+	/** One step further on the loading indicator, painted now. */
+	public void advanceLoading() {
+		++loadingStep;
+		refresh();
+	}
+
+	public void paintLoading(Graphics g) {
+		GameAssets.sprites[GameAssets.SPR_LOADING_DOTS].setFrame(loadingStep % 2);
+		((Layer) GameAssets.sprites[GameAssets.SPR_LOADING_DOTS]).setPosition(centerX - (GameAssets.spriteWidths[GameAssets.SPR_LOADING_DOTS] >> 1),
+				screenHeight - 2 * GameAssets.spriteHeights[GameAssets.SPR_LOADING_DOTS]);
+		GameAssets.sprites[GameAssets.SPR_LOADING_DOTS].paint(g);
+	}
+
+	/** The texts are loaded: builds the achievements and loads the player's progress. */
+	public void refreshTexts() {
+		showLoadingProgress = true;
+		achievements = new AchievementManager();
+		inventory = new Inventory();
+		saver = new RmsStore("playerRms", new StateSerializer(inventory));
+		if (saver.exists()) {
+			saver.load();
+		} else {
+			saver.create();
+		}
+		showLoadingProgress = false;
+	}
+
+	/** Shows the screen of the state; fromState, the state left, is handed to it. */
+	public synchronized void changeScreen(int state, Object param) {
+		if (state == 1) {
+			// the language is chosen and the game loaded: on to the menu
+			state = 3;
+		} else if (state == 11) {
+			// the store: the billing service sells credits, then back to the counter
+			startPurchase(getProductInfo());
+			mode = 11;
+			state = 9;
+		}
+		if (screens[state] == null) {
+			// the day (4) has no screen among these files: the screen stays
+			return;
+		}
+		int fromState = mode;
+		if (screen != null) {
+			screen.hide();
+		}
+		mode = state;
+		screen = screens[state];
+		screen.show(fromState);
+		cursor.reset();
+	}
+
+	public ProductInfo getProductInfo() {
+		return Billing.getProductInfo();
+	}
+
+	/** Asks the billing service for the product; true once it is paid. */
+	public boolean startPurchase(ProductInfo product) {
+		return Billing.startPurchase(product);
+	}
+
+	public void start() {
+		if (loop == null) {
+			loop = new Thread(this);
+			loop.start();
+		}
+	}
+
+	public void stop() {
+		loop = null;
+	}
+
+	public void run() {
+		long last = System.currentTimeMillis();
+		while (loop == Thread.currentThread()) {
+			long now = System.currentTimeMillis();
+			frameTime = (int) (now - last);
+			last = now;
+			update(frameTime);
+			refresh();
+			long spent = System.currentTimeMillis() - now;
+			try {
+				Thread.sleep(Math.max(5, 40 - spent));
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	/** One frame: the transition, the screen, and the achievements' tooltip over the other screens. */
+	public synchronized void update(long elapsed) {
+		if (transitionFrames > 0) {
+			setState(transitionFrames - 1);
+		}
+		screen.update(elapsed);
+		if (achievements != null && mode != 7) {
+			achievements.update();
+		}
+	}
+
+	protected void paint(Graphics g) {
+		g.setClip(0, 0, screenWidth, screenHeight);
+		g.setColor(0);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		g.translate(0, scrollY);
+		screen.paint(g);
+		if (achievements != null && mode != 7) {
+			achievements.paint(g);
+		}
+		g.translate(0, -scrollY);
+		if (inTransition) {
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.setColor(0);
+			g.fillRect(0, 0, screenWidth, screenHeight * (8 - transitionFrames) / 8);
+		}
+	}
+
+	public synchronized void keyPressed(int keyCode) {
+		touchMode = false;
+		KeyState.onKeyPressed(keyCode);
+		if (!inputLocked) {
+			screen.keyPressed(keyCode);
+		}
+	}
+
+	public synchronized void keyReleased(int keyCode) {
+		KeyState.onKeyReleased(keyCode);
+		if (!inputLocked) {
+			screen.keyReleased(keyCode);
+		}
+	}
+
+	public synchronized void pointerPressed(int x, int y) {
+		touchMode = true;
+		screen.pointerPressed(x, y - scrollY);
+	}
+
+	public synchronized void pointerDragged(int x, int y) {
+		screen.pointerDragged(x, y - scrollY);
+	}
+
+	public synchronized void pointerReleased(int x, int y) {
+		screen.pointerReleased(x, y - scrollY);
+	}
+}
