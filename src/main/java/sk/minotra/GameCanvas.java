@@ -1,6 +1,7 @@
 package sk.minotra;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Layer;
 
@@ -52,6 +53,7 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 	private Screen screen = null;
 	private Screen[] screens = new Screen[12];
 	private Thread loop = null;
+	private boolean framePending = false;
 
 	public GameCanvas() {
 		instance = this;
@@ -134,7 +136,7 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 	}
 
 	/** Shows the screen of the state; fromState, the state left, is handed to it. */
-	public synchronized void changeScreen(int state, Object param) {
+	public void changeScreen(int state, Object param) {
 		if (state == 1) {
 			// the language is chosen and the game loaded: on to the menu
 			state = 3;
@@ -149,12 +151,16 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 			return;
 		}
 		int fromState = mode;
+		Screen next = screens[state];
 		if (screen != null) {
-			screen.hide();
+			// while screens change, the canvas paints the loading indicator
+			Screen last = screen;
+			screen = null;
+			last.hide();
 		}
 		mode = state;
-		screen = screens[state];
-		screen.show(fromState);
+		next.show(fromState);
+		screen = next;
 		cursor.reset();
 	}
 
@@ -178,24 +184,34 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 		loop = null;
 	}
 
+	/** The loop: a frame every 40 ms, run on the display's event thread with the keys and the paints. */
 	public void run() {
 		long last = System.currentTimeMillis();
 		while (loop == Thread.currentThread()) {
 			long now = System.currentTimeMillis();
-			frameTime = (int) (now - last);
-			last = now;
-			update(frameTime);
-			refresh();
-			long spent = System.currentTimeMillis() - now;
+			if (!framePending) {
+				frameTime = (int) (now - last);
+				last = now;
+				framePending = true;
+				Display.getDisplay(GameMidlet.instance).callSerially(frame);
+			}
 			try {
-				Thread.sleep(Math.max(5, 40 - spent));
+				Thread.sleep(40);
 			} catch (InterruptedException e) {
 			}
 		}
 	}
 
+	private final Runnable frame = new Runnable() {
+		public void run() {
+			update(frameTime);
+			refresh();
+			framePending = false;
+		}
+	};
+
 	/** One frame: the transition, the screen, and the achievements' tooltip over the other screens. */
-	public synchronized void update(long elapsed) {
+	public void update(long elapsed) {
 		if (transitionFrames > 0) {
 			setState(transitionFrames - 1);
 		}
@@ -209,6 +225,10 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0);
 		g.fillRect(0, 0, screenWidth, screenHeight);
+		if (screen == null) {
+			paintLoading(g);
+			return;
+		}
 		g.translate(0, scrollY);
 		screen.paint(g);
 		if (achievements != null && mode != 7) {
@@ -222,7 +242,7 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 		}
 	}
 
-	public synchronized void keyPressed(int keyCode) {
+	public void keyPressed(int keyCode) {
 		touchMode = false;
 		KeyState.onKeyPressed(keyCode);
 		if (!inputLocked) {
@@ -230,23 +250,23 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 		}
 	}
 
-	public synchronized void keyReleased(int keyCode) {
+	public void keyReleased(int keyCode) {
 		KeyState.onKeyReleased(keyCode);
 		if (!inputLocked) {
 			screen.keyReleased(keyCode);
 		}
 	}
 
-	public synchronized void pointerPressed(int x, int y) {
+	public void pointerPressed(int x, int y) {
 		touchMode = true;
 		screen.pointerPressed(x, y - scrollY);
 	}
 
-	public synchronized void pointerDragged(int x, int y) {
+	public void pointerDragged(int x, int y) {
 		screen.pointerDragged(x, y - scrollY);
 	}
 
-	public synchronized void pointerReleased(int x, int y) {
+	public void pointerReleased(int x, int y) {
 		screen.pointerReleased(x, y - scrollY);
 	}
 }
