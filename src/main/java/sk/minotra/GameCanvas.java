@@ -81,7 +81,8 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 		centerY = screenHeight >> 1;
 		margin = screenWidth / 48 + 1;
 		padding = screenHeight / 80;
-		contentHeight = screenHeight - topOffset;
+		// the content stands above the soft keys' bar
+		contentHeight = (screenHeight - topOffset) * 4 / 5;
 	}
 
 	protected void sizeChanged(int w, int h) {
