@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Display;
 
 import javax.microedition.lcdui.Image;
 
+import sk.minotra.pickups.ItemPickup;
+
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.RecordStoreManager;
@@ -35,6 +37,12 @@ final class Phone {
 
 	/** Starts the game; a store manager kept from an earlier boot is the phone's memory across a restart. */
 	Phone(RecordStoreManager memory) {
+		// what a restart of the program starts afresh
+		Stage.level = 0;
+		ShopScreen2.shopCategory = 0;
+		ShopScreen2.lastSelected = -1;
+		ItemPickup.purchaseCount = 0;
+		GameCanvas.touchMode = false;
 		EmulatorContext context = new EmulatorContext() {
 			private DisplayComponent display = new NoUiDisplayComponent();
 			private InputMethod input = new J2SEInputMethod();
@@ -136,9 +144,22 @@ final class Phone {
 		framesUntil(3);
 	}
 
-	static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+	/** The screen the game shows in the state. */
+	Object screen(int state) {
+		return ((Object[]) field(canvas, "screens"))[state];
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static int intField(Object owner, String name) {
+		return ((Integer) field(owner, name)).intValue();
 	}
 }
