@@ -51,7 +51,6 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 	private int transitionFrames = 0;
 	private int loadingStep = 0;
 	private Screen screen = null;
-	private Screen[] screens = new Screen[12];
 	private Thread loop = null;
 	private boolean framePending = false;
 
@@ -62,11 +61,6 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 		GameAssets.loadFont(GameAssets.FNT_ORANGE);
 		font = GameAssets.fonts[GameAssets.FNT_ORANGE];
 		GameAssets.loadSprite(GameAssets.SPR_LOADING_DOTS);
-		screens[0] = new LanguageScreen(this);
-		screens[3] = new MenuScreen(this);
-		screens[7] = new AchievementsScreen(this);
-		screens[8] = new ShopScreen(this);
-		screens[9] = new ShopScreen2(this);
 		changeScreen(0, null);
 	}
 
@@ -147,12 +141,12 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 			mode = 11;
 			state = 9;
 		}
-		if (screens[state] == null) {
+		Screen next = newScreen(state);
+		if (next == null) {
 			// the day (4) has no screen among these files: the screen stays
 			return;
 		}
 		int fromState = mode;
-		Screen next = screens[state];
 		if (screen != null) {
 			// while screens change, the canvas paints the loading indicator
 			Screen last = screen;
@@ -163,6 +157,24 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 		next.show(fromState);
 		screen = next;
 		cursor.reset();
+	}
+
+	/** A screen is made anew for each visit. */
+	private Screen newScreen(int state) {
+		switch (state) {
+		case 0:
+			return new LanguageScreen(this);
+		case 3:
+			return new MenuScreen(this);
+		case 7:
+			return new AchievementsScreen(this);
+		case 8:
+			return new ShopScreen(this);
+		case 9:
+			return new ShopScreen2(this);
+		default:
+			return null;
+		}
 	}
 
 	public ProductInfo getProductInfo() {

@@ -84,6 +84,7 @@ public class AchievementsTest {
 		phone.press(-7);
 		phone.framesUntil(3);
 		phone.canvas.achievements.currentRank = phone.canvas.achievements.rankCount;
+		phone.press(56);
 		phone.press(53);
 		phone.framesUntil(7);
 		assertFalse(phone.canvas.achievements.currentRank < phone.canvas.achievements.rankCount);

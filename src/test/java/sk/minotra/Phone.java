@@ -1,5 +1,7 @@
 package sk.minotra;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -144,9 +146,10 @@ final class Phone {
 		framesUntil(3);
 	}
 
-	/** The screen the game shows in the state. */
+	/** The screen the game shows, in the state. */
 	Object screen(int state) {
-		return ((Object[]) field(canvas, "screens"))[state];
+		assertEquals(state, GameCanvas.mode);
+		return field(canvas, "screen");
 	}
 
 	static Object field(Object owner, String name) {
