@@ -2,7 +2,6 @@ package sk.minotra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -49,13 +48,11 @@ public class LanguageTest {
 		phone.press(-7);
 		phone.framesUntil(3);
 		assertEquals(3, GameCanvas.mode);
-		phone.press(56);
-		phone.press(53);
+		phone.tap(120, 178); // the achievements button
 		phone.framesUntil(7);
 		assertEquals(7, GameCanvas.mode);
 		phone.press(-7);
 		phone.framesUntil(3);
 		assertEquals(3, GameCanvas.mode);
-		assertTrue(GameCanvas.mode == 3);
 	}
 }
