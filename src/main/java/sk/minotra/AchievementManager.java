@@ -79,6 +79,7 @@ public final class AchievementManager {
 		AchievementItem ai = currentItem ();
 		for (int j=1; (j<numItems+1); ++j) {
 			AchievementItem item = itemAt ( currentRank, j );
+			if ( item == null ) continue;
 			item.progress = progress[j-1];
 			item.done = completed[j-1];
 			if (item.done == 1) ai.progress += 1;

@@ -89,5 +89,16 @@ public class AchievementsTest {
 		phone.framesUntil(7);
 		assertFalse(phone.canvas.achievements.currentRank < phone.canvas.achievements.rankCount);
 		assertEquals(7, GameCanvas.mode);
+
+		// the last rank is saved as update() saves it; a restart keeps the record store
+		phone.run(() -> phone.canvas.achievements.saveProgress());
+		Phone restarted = new Phone(phone.emulator.getRecordStoreManager());
+		restarted.chooseLanguage(new int[0]);
+		assertEquals(3, GameCanvas.mode);
+		restarted.press(56);
+		restarted.press(53);
+		restarted.framesUntil(7);
+		assertEquals(restarted.canvas.achievements.rankCount, restarted.canvas.achievements.currentRank);
+		assertEquals(7, GameCanvas.mode);
 	}
 }
