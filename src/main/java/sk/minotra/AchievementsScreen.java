@@ -88,6 +88,7 @@ public final class AchievementsScreen implements Screen {
     textBlock.setText(GameAssets.textData[0].getText("ALL_RANKS_COMPLETED"), w - 2 * unit);
     int h = textBlock.getHeight() + 2 * unit;
     pagerRect = new Rectangle(unit, GameCanvas.centerY - (h >> 1), w, h);
+    pagerRect.setPosition2(pagerRect.left, pagerRect.top);
     rowRects[0] = new Rectangle(GameCanvas.screenWidth - GameCanvas.margin - GameAssets.spriteWidths[0], GameCanvas.screenHeight - GameCanvas.margin - GameAssets.spriteHeights[0], GameAssets.spriteWidths[0], GameAssets.spriteHeights[0]);
     rowRects[0].setPosition2(rowRects[0].left, rowRects[0].top);
     background = GameAssets.images[17];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import sk.minotra.geom.Rectangle;
 import sk.minotra.pickups.ItemPickup;
 
 public class AchievementsTest {
@@ -99,6 +100,13 @@ public class AchievementsTest {
 		restarted.press(53);
 		restarted.framesUntil(7);
 		assertEquals(restarted.canvas.achievements.rankCount, restarted.canvas.achievements.currentRank);
-		assertEquals(7, GameCanvas.mode);
+		Object panelScreen = restarted.screen(7);
+		Rectangle panel = (Rectangle) Phone.field(panelScreen, "pagerRect");
+		assertTrue(panel.isSlideDone());
+		// the panel rests in the middle, across the width less one unit on each side
+		int unit = Phone.intField(panelScreen, "unit");
+		assertEquals(unit, panel.left);
+		assertEquals(GameCanvas.screenWidth - 2 * unit, panel.width);
+		assertEquals(GameCanvas.centerY - (panel.height >> 1), panel.top);
 	}
 }
