@@ -249,7 +249,7 @@ public final class AchievementManager {
 					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(0), target );
 					break;
 				case 4:
-					target = 110;
+					target = 150;
 					achiv = new AchievementItem ( GameEvent.COLLECT_COINS, 2500, rn, ach, null, target );
 					break;
 				}
@@ -545,9 +545,11 @@ public final class AchievementManager {
 		active = true;
 		item.done = 1; item.progress = item.goal; item.claimed = false;
 		queue.addElement ( new Integer (idx) );
-		displaying = true;
-		holding = false;
-		dismissing = false;
+		if (!r) {
+			displaying = true;
+			holding = false;
+			dismissing = false;
+		}
 	}
 
 	// Tooltip cycle: slide in, hold for 4 seconds, slide out, then show the next queued item.
@@ -597,6 +599,8 @@ public final class AchievementManager {
 						displaying = true;
 						holding = false;
 						dismissing = false;
+						currentIndex = ( (Integer) queue.elementAt ( 0 ) ).intValue ();
+						item = itemAt ( currentRank, currentIndex );
 						loadImages ();
 						int pad = (GameCanvas.padding<<1);
 						int tipW = GameCanvas.getInstance().font.charsWidth ( item.subtitleText ) + pad

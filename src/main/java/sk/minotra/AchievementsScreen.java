@@ -172,6 +172,8 @@ public final class AchievementsScreen implements Screen {
       rowScores = new char[rowCount][];
       rowDone = new boolean[rowCount];
       int yOffset = 0;
+      maxScroll = 0;
+      scrollOffset = 0;
       int badgeH = GameAssets.imageHeights[116];
       Rectangle tmpRect = new Rectangle();
       for (int i = 0; i < rowCount; i++) {
@@ -464,11 +466,11 @@ public final class AchievementsScreen implements Screen {
     dragDelta = lastPointerY - y;
     scrollOffset -= dragDelta;
     lastPointerY = y;
-    if (scrollOffset > 0) {
-      scrollOffset = 0;
-    }
     if (scrollOffset < -maxScroll) {
       scrollOffset = -maxScroll;
+    }
+    if (scrollOffset > 0) {
+      scrollOffset = 0;
     }
     for (int i = 0; i < rowCount; i++) {
       rowFrames[i].top = rowBaseY[i] + scrollOffset;

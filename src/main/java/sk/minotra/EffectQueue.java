@@ -52,12 +52,12 @@ public final class EffectQueue {
 	}
 	
 	public final boolean isFinished(AnimationBase anim) {
-		for(int i = 0; i < capacity; ++i) {
+		// from the newest slot back, the owner's latest effect
+		for(int n = 0; n < capacity; ++n) {
+			int i = (cursor - 1 - n + capacity) % capacity;
 			if(xs[i] != -9999999) {
 				if(owners[i] == anim) {
-					if(i == cursor - 1) {
-						return finished[i];
-					}
+					return finished[i];
 				}
 			}
 		}

@@ -115,7 +115,7 @@ public final class LanguageScreen implements Screen {
 				refreshSelection();
 			}
 		} else if (KeyState.matchesAction(2, key)) {
-			if(selected / 2 < 3) {
+			if(selected / 2 < 2) {
 				selected += 2;
 				refreshSelection();
 			}

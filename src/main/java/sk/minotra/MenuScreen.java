@@ -72,7 +72,9 @@ public final class MenuScreen implements Screen {
 		for (int i = 0; i < buttons.length; ++i) {
 			if (buttons[i].contains(x, y)) {
 				selected = i;
+				GameCanvas.cursor.focusOn(buttons[selected]);
 				game.keyPressed(53);
+				GameCanvas.touchMode = true;
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public final class Music {
 			player.start();
 		} catch (Throwable e) {
 			System.out.println("No music: " + e);
-			player = null;
+			stop();
 		}
 	}
 

@@ -1939,10 +1939,16 @@ public final class ShopScreen2 implements Screen {
 			else if (screenState == 3) {
 				// Only OK is shown
 				if (yesButton == null) {
-					screenState = 0;
+					// Return to the screen the error came from
+					screenState = previousState;
 
-					// Move the cursor to the action button
-					GameCanvas.cursor.moveTo(actionButton);
+					if (screenState == 1) {
+						// Move the cursor to the buy button
+						GameCanvas.cursor.moveTo(buyButton);
+					} else {
+						// Move the cursor to the action button
+						GameCanvas.cursor.moveTo(actionButton);
+					}
 				} else {
 					if (confirmChoiceIndex == 0) {
 						screenState = 0;

@@ -39,6 +39,8 @@ public class AchievementsTest {
 			Thread.sleep(10);
 		}
 		assertEquals(1, achievements.currentRank);
+		// the last queued tooltip, the rank's, showed the rank's own reward
+		assertEquals("200", new String((char[]) Phone.field(achievements, "valueText")));
 		phone.press(56);
 		phone.press(53);
 		phone.framesUntil(7);
@@ -65,6 +67,21 @@ public class AchievementsTest {
 		assertTrue(achievements.itemAt(0, 4).done != 1);
 		assertEquals(1, achievements.currentItem().progress);
 		assertTrue(achievements.currentItem().done != 1);
+	}
+
+	@Test
+	public void onATallScreenTheRowsFitAndADragLeavesThemInPlace() {
+		Phone phone = new Phone(null, 480);
+		phone.chooseLanguage(new int[0]);
+		phone.press(56);
+		phone.press(53);
+		phone.framesUntil(7);
+		Object screen = phone.screen(7);
+		assertTrue(Phone.intField(screen, "maxScroll") < 0);
+		phone.run(() -> phone.canvas.pointerPressed(100, 200));
+		phone.run(() -> phone.canvas.pointerDragged(100, 260));
+		assertEquals(0, Phone.intField(screen, "scrollOffset"));
+		assertEquals(((int[]) Phone.field(screen, "rowBaseY"))[0], ((Rectangle[]) Phone.field(screen, "rowFrames"))[0].top);
 	}
 
 	@Test

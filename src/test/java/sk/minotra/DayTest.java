@@ -173,6 +173,8 @@ public class DayTest {
 		EffectQueue queue = new EffectQueue();
 		queue.add(20, 20, 0, owner);
 		assertFalse(queue.isFinished(owner));
+		// another owner's effect comes after, and the first is still reported
+		queue.add(60, 20, 0, new Animal());
 		Image screen = image(240, 320, 0);
 		for (int i = 0; i < 3; ++i) {
 			queue.draw(screen.getGraphics(), owner);

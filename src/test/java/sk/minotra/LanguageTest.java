@@ -28,6 +28,14 @@ public class LanguageTest {
 	}
 
 	@Test
+	public void downPastTheLastRowKeepsTheHandOnItsFlag() {
+		Phone phone = new Phone();
+		phone.chooseLanguage(new int[] {56, 56, 56});
+		assertEquals(3, GameCanvas.mode);
+		assertEquals("TIENDA", GameAssets.textData[0].getText("SHOP"));
+	}
+
+	@Test
 	public void aTapOnTheSlovakFlagChoosesSlovak() {
 		Phone phone = new Phone();
 		phone.frames(30);

@@ -39,6 +39,11 @@ final class Phone {
 
 	/** Starts the game; a store manager kept from an earlier boot is the phone's memory across a restart. */
 	Phone(RecordStoreManager memory) {
+		this(memory, 320);
+	}
+
+	/** Starts the game on a screen 240 wide and as high as given. */
+	Phone(RecordStoreManager memory, int height) {
 		// what a restart of the program starts afresh
 		Stage.level = 0;
 		ShopScreen2.shopCategory = 0;
@@ -60,7 +65,7 @@ final class Phone {
 		};
 		emulator = new Common(context);
 		emulator.initParams(new ArrayList(Arrays.asList(new String[] {"--usesystemclassloader", "--rms", "memory",
-				"--resizableDevice", "240", "320", GameMidlet.class.getName()})),
+				"--resizableDevice", "240", String.valueOf(height), GameMidlet.class.getName()})),
 				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		if (memory != null) {
 			emulator.setRecordStoreManager(memory);

@@ -113,6 +113,9 @@ public class ShopTest {
 		phone.press(53);
 		phone.press(53);
 		assertEquals(GameAssets.textData[0].getText("ERROR_4"), Phone.field(phone.screen(9), "message"));
+		// OK goes back to the details the error came from
+		phone.press(53);
+		assertEquals(1, Phone.intField(phone.screen(9), "screenState"));
 	}
 
 	@Test

@@ -31,27 +31,40 @@ public final class RmsStore {
 	}
 
 	public void load() {
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(name, false);
+			store = RecordStore.openRecordStore(name, false);
 			serializer.read(store.getRecord(1));
-			store.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Error loading " + name + ": " + e);
 		}
+		close(store);
 	}
 
 	public void save() {
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(name, true);
+			store = RecordStore.openRecordStore(name, true);
 			byte[] data = serializer.write();
 			if (store.getNumRecords() == 0) {
 				store.addRecord(data, 0, data.length);
 			} else {
 				store.setRecord(1, data, 0, data.length);
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Error saving " + name + ": " + e);
+		}
+		close(store);
+	}
+
+	/** Closes the store, when it was opened, whether its record was read or written or not. */
+	private void close(RecordStore store) {
+		try {
+			if (store != null) {
+				store.closeRecordStore();
+			}
+		} catch (Exception e) {
+			System.out.println("Error closing " + name + ": " + e);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class BorderPainter {
 		paintCells(g, new Sprite[] {sprite, sprite, sprite, sprite, null, sprite, sprite, sprite, sprite}, r.left, r.top, r.width, r.height);
 	}
 
-	/** Each of the nine cells from its own sprite, row by row. */
+	/** Each of the nine cells from its own sprite cut in 3x3, row by row: cell k is frame k of the k-th sprite. */
 	public static void paintFrameSprites(Graphics g, Sprite s0, Sprite s1, Sprite s2, Sprite s3, Sprite s4, Sprite s5, Sprite s6, Sprite s7, Sprite s8, Rectangle r) {
 		paintCells(g, new Sprite[] {s0, s1, s2, s3, s4, s5, s6, s7, s8}, r.left, r.top, r.width, r.height);
 	}
