@@ -284,7 +284,7 @@ public final class Inventory
 		return n;
 	}
 
-	private void hideCategory(int n)
+	private void unlockCategory(int n)
 	{
 		int ama = ammo.length;
 		int arm = armor.length;
@@ -463,16 +463,16 @@ public final class Inventory
 	}
 
 	
-	public final boolean activateItem(ShopItem possible, boolean forFree)
+	public final boolean activateItem(ShopItem item, boolean forFree)
 	{
 		boolean result = false;
-		if (possible.parent == null)
+		if (item.parent == null)
 		{
 			result = false;
 		}
 		else
 		{
-			if (possible.disabled)
+			if (item.disabled)
 			{
 				result = false;
 			}
@@ -480,31 +480,31 @@ public final class Inventory
 			{
 				if (forFree)
 				{
-					int tatPosible = indexInSlots(possible) / 4;
-					active[tatPosible] = possible.parent;
-					active[tatPosible].owned = true;
+					int weapon = indexInSlots(item) / 4;
+					active[weapon] = item.parent;
+					active[weapon].owned = true;
 					GameCanvas.getInstance().achievements.onEvent(GameEvent.UPGRADE_MAX, 0, null);
 					GameCanvas.getInstance().saver.save();
 					result = true;
 				}
 				else
 				{
-					if (possible.parent.price == -1 || forFree)
+					if (item.parent.price == -1 || forFree)
 					{
 						result = false;
 					}
 					else
 					{
-						if (money - possible.parent.price < 0)
+						if (money - item.parent.price < 0)
 						{
 							result = false;
 						}
 						else
 						{
-							int tatPosible = indexInSlots(possible) / 4;
-							active[tatPosible] = possible.parent;
-							active[tatPosible].owned = true;
-							spendMoney(possible.parent.price);
+							int weapon = indexInSlots(item) / 4;
+							active[weapon] = item.parent;
+							active[weapon].owned = true;
+							spendMoney(item.parent.price);
 							GameCanvas.getInstance().achievements.onEvent(GameEvent.UPGRADE_ONCE, 0, null);
 							GameCanvas.getInstance().saver.save();
 							result = true;
@@ -674,18 +674,18 @@ public final class Inventory
 				break;
 			case 5:
 				n = 1;
-				hideCategory(4);
-				hideCategory(2);
-				hideCategory(5);
-				hideCategory(1);
+				unlockCategory(4);
+				unlockCategory(2);
+				unlockCategory(5);
+				unlockCategory(1);
 				if (lev + 1 == stage)
 				{
 					equip(findAmmoByType(ItemType.MEDIKIT_1), true, false);
 				}
 				break;
 			case 8:
-				hideCategory(0);
-				hideCategory(3);
+				unlockCategory(0);
+				unlockCategory(3);
 				n = 5;
 				if (lev == i)
 				{
@@ -753,18 +753,18 @@ public final class Inventory
 			case 5:
 			
 			res = 1;					
-			hideCategory(4);
-			hideCategory(2);
-			hideCategory(5);
-			hideCategory(1);
+			unlockCategory(4);
+			unlockCategory(2);
+			unlockCategory(5);
+			unlockCategory(1);
 
 			equip(findAmmoByType(ItemType.MEDIKIT_1), true, false);
 
 			break;
 				
 			case 8:
-			hideCategory(0);
-			hideCategory(3);
+			unlockCategory(0);
+			unlockCategory(3);
 			res = 5;
 
 			equip(findArmorByType(ItemType.POMOCNIK_1), true, false);
