@@ -436,7 +436,7 @@ public final class AchievementManager {
 								if ( item.param == null ) {
 									boolean max = false;
 									for ( int ii = 0; ii < 9; ++ii ) {
-										if (GameCanvas.getInstance().inventory.active[ii].upgraded && GameCanvas.getInstance().inventory.active[ii].parent == null) {
+										if (GameCanvas.getInstance().inventory.active[ii].upgraded && GameCanvas.getInstance().inventory.active[ii].nextUpgrade == null) {
 											max = true; break;
 										}
 									}
@@ -446,7 +446,7 @@ public final class AchievementManager {
 									}
 								} else {
 									int index = ( (Integer) item.param ).intValue();
-									if ( ( GameCanvas.getInstance().inventory.active[index].upgraded && ( GameCanvas.getInstance().inventory.active[index].parent == null ) ) || Inventory.tierOf ( GameCanvas.getInstance().inventory.active[index] ) == 3 ) {
+									if ( ( GameCanvas.getInstance().inventory.active[index].upgraded && ( GameCanvas.getInstance().inventory.active[index].nextUpgrade == null ) ) || Inventory.tierOf ( GameCanvas.getInstance().inventory.active[index] ) == 3 ) {
 										completeItem ( item, j );
 										rmsStore.save ();
 									}

@@ -277,10 +277,10 @@ public final class Inventory
 	public static int tierOf(ShopItem item)
 	{
 		int n = 0;
-		if (item.parent == null) n = 3;
-		else if (item.parent != null && item.parent.parent == null) n = 2;
-		else if (item.parent != null && item.parent.parent != null && item.parent.parent.parent == null) n = 1;
-		else if (item.child == null && item.parent != null) n = 0;
+		if (item.nextUpgrade == null) n = 3;
+		else if (item.nextUpgrade != null && item.nextUpgrade.nextUpgrade == null) n = 2;
+		else if (item.nextUpgrade != null && item.nextUpgrade.nextUpgrade != null && item.nextUpgrade.nextUpgrade.nextUpgrade == null) n = 1;
+		else if (item.baseItem == null && item.nextUpgrade != null) n = 0;
 		return n;
 	}
 
@@ -466,7 +466,7 @@ public final class Inventory
 	public final boolean activateItem(ShopItem item, boolean forFree)
 	{
 		boolean result = false;
-		if (item.parent == null)
+		if (item.nextUpgrade == null)
 		{
 			result = false;
 		}
@@ -481,7 +481,7 @@ public final class Inventory
 				if (forFree)
 				{
 					int weapon = indexInSlots(item) / 4;
-					active[weapon] = item.parent;
+					active[weapon] = item.nextUpgrade;
 					active[weapon].owned = true;
 					GameCanvas.getInstance().achievements.onEvent(GameEvent.UPGRADE_MAX, 0, null);
 					GameCanvas.getInstance().saver.save();
@@ -489,22 +489,22 @@ public final class Inventory
 				}
 				else
 				{
-					if (item.parent.price == -1 || forFree)
+					if (item.nextUpgrade.price == -1 || forFree)
 					{
 						result = false;
 					}
 					else
 					{
-						if (money - item.parent.price < 0)
+						if (money - item.nextUpgrade.price < 0)
 						{
 							result = false;
 						}
 						else
 						{
 							int weapon = indexInSlots(item) / 4;
-							active[weapon] = item.parent;
+							active[weapon] = item.nextUpgrade;
 							active[weapon].owned = true;
-							spendMoney(item.parent.price);
+							spendMoney(item.nextUpgrade.price);
 							GameCanvas.getInstance().achievements.onEvent(GameEvent.UPGRADE_ONCE, 0, null);
 							GameCanvas.getInstance().saver.save();
 							result = true;

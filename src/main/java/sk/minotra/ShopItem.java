@@ -2,7 +2,7 @@ package sk.minotra;
 
 /**
  * Something sold in the shop: a weapon tier, a consumable or a helper.
- * A weapon tier is linked to the tier below it (child) and above it (parent).
+ * A weapon tier is linked to the tier below it (its base item) and the one above it (its next upgrade).
  */
 public final class ShopItem {
 	public int kind;
@@ -15,7 +15,7 @@ public final class ShopItem {
 	public boolean hasUpgrade;
 	public boolean owned;
 	public boolean hidden = false;
-	public ShopItem child = null, parent = null;
+	public ShopItem baseItem = null, nextUpgrade = null;
 	public int extraImageId = -1, effectImageId = -1;
 	private Stats stats = new Stats();
 	private Object tag;
@@ -51,9 +51,9 @@ public final class ShopItem {
 		this.effectImageId = effectImageId;
 	}
 
-	public void link(ShopItem child, ShopItem parent) {
-		this.child = child;
-		this.parent = parent;
+	public void link(ShopItem baseItem, ShopItem nextUpgrade) {
+		this.baseItem = baseItem;
+		this.nextUpgrade = nextUpgrade;
 	}
 
 	public Stats stats() {

@@ -602,8 +602,8 @@ public final class ShopScreen2 implements Screen {
 
 		// Get the price label width based on item type
 		if (shopCategory == 0) {
-			if (itemData[lastSelected].parent != null) {
-				if (itemData[lastSelected].parent.price == -1) {
+			if (itemData[lastSelected].nextUpgrade != null) {
+				if (itemData[lastSelected].nextUpgrade.price == -1) {
 					if (canvas.getProductInfo() != null) {
 						actionLabelWidth = canvas.font.charsWidth(new StringBuffer().append(
 								canvas.getProductInfo().getPrice()).append(" ")
@@ -613,7 +613,7 @@ public final class ShopScreen2 implements Screen {
 					}
 				} else {
 					actionLabelWidth = canvas.font.charsWidth(new StringBuffer().append(" ")
-							.append(itemData[lastSelected].parent.price).toString()
+							.append(itemData[lastSelected].nextUpgrade.price).toString()
 							.toCharArray())
 							+ GameAssets.imageWidths[174];
 				}
@@ -700,18 +700,18 @@ public final class ShopScreen2 implements Screen {
 					new StringBuffer().append(sellPrice).append("\n")
 							.toString().toCharArray()};
 
-			if (itemData[lastSelected].parent != null) {
+			if (itemData[lastSelected].nextUpgrade != null) {
 				bonusLines = new char[][]{
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].parent.getStat(0)
+								itemData[lastSelected].nextUpgrade.getStat(0)
 										- itemData[lastSelected].getStat(0))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].parent.getStat(1)
+								itemData[lastSelected].nextUpgrade.getStat(1)
 										- itemData[lastSelected].getStat(1))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].parent.getStat(2)
+								itemData[lastSelected].nextUpgrade.getStat(2)
 										- itemData[lastSelected].getStat(2))
 								.append("\n").toString().toCharArray()};
 			} else {
@@ -824,8 +824,8 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private char[] valueText(ShopItem entry) {
 		if (entry.hasUpgrade) {
-			if (entry.parent.price != -1) {
-				return new StringBuffer().append(entry.parent.price)
+			if (entry.nextUpgrade.price != -1) {
+				return new StringBuffer().append(entry.nextUpgrade.price)
 						.append("").toString().toCharArray();
 			} else {
 				if (canvas.getProductInfo() != null) {
@@ -837,7 +837,7 @@ public final class ShopScreen2 implements Screen {
 				}
 			}
 		} else {
-			if (entry.child != null) {
+			if (entry.baseItem != null) {
 				return "0".toCharArray();
 			} else {
 				if (entry.price != -1) {
@@ -1379,10 +1379,10 @@ public final class ShopScreen2 implements Screen {
 					.getCenterY(), 3);
 
 			// Draw the price with the money icon, or the text centered
-			if (itemData[lastSelected].parent == null
-					|| itemData[lastSelected].parent.price != -1) {
-				if (itemData[lastSelected].parent != null
-						&& itemData[lastSelected].parent.price != 0) {
+			if (itemData[lastSelected].nextUpgrade == null
+					|| itemData[lastSelected].nextUpgrade.price != -1) {
+				if (itemData[lastSelected].nextUpgrade != null
+						&& itemData[lastSelected].nextUpgrade.price != 0) {
 					if (itemData[lastSelected].hasUpgrade
 							|| (itemData[lastSelected].upgraded)
 							|| itemData[lastSelected].price != -1) {
@@ -1469,9 +1469,9 @@ public final class ShopScreen2 implements Screen {
 		statsPanel.drawImage(g, itemData[lastSelected].imageId);
 
 		// Draw the image of the next upgrade
-		if (itemData[lastSelected].parent != null) {
-			if (GameAssets.images[itemData[lastSelected].parent.imageId] != null) {
-				statsIconPanel.drawImage(g, itemData[lastSelected].parent.imageId);
+		if (itemData[lastSelected].nextUpgrade != null) {
+			if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] != null) {
+				statsIconPanel.drawImage(g, itemData[lastSelected].nextUpgrade.imageId);
 				g.drawImage(GameAssets.images[175], statsIconPanel
 						.getCenterX()
 						- (GameAssets.imageWidths[175] >> 1), statsIconPanel.y
@@ -1480,20 +1480,20 @@ public final class ShopScreen2 implements Screen {
 		}
 
 		// Draw the price label
-		if (itemData[lastSelected].parent != null
-				&& itemData[lastSelected].parent.price == -1) {
+		if (itemData[lastSelected].nextUpgrade != null
+				&& itemData[lastSelected].nextUpgrade.price == -1) {
 			// Price text without the money icon, centered
 			canvas.font.drawChars(g, itemName, buyLabel.getCenterX(), buyLabel
 					.getCenterY(), 3);
-		} else if (itemData[lastSelected].parent != null
-				&& itemData[lastSelected].parent.price == 0) {
+		} else if (itemData[lastSelected].nextUpgrade != null
+				&& itemData[lastSelected].nextUpgrade.price == 0) {
 			canvas.font.drawChars(g, itemName, buyLabel.getRight(), buyLabel
 					.getCenterY(), 10);
 			g.drawImage(GameAssets.images[174], buyLabel.x,
 					buyLabel.getCenterY()
 							- (GameAssets.imageHeights[174] >> 1), 0);
-		} else if (itemData[lastSelected].parent != null
-				&& itemData[lastSelected].parent.price != -1) {
+		} else if (itemData[lastSelected].nextUpgrade != null
+				&& itemData[lastSelected].nextUpgrade.price != -1) {
 			// Draw price and money icon
 			canvas.font.drawChars(g, itemName, buyLabel.getRight(), buyLabel
 					.getCenterY(), 10);
@@ -1680,7 +1680,7 @@ public final class ShopScreen2 implements Screen {
 			updateItemIcons();
 
 			// Update the load status tags
-			itemData[lastSelected].child.setTag(new Boolean(false));
+			itemData[lastSelected].baseItem.setTag(new Boolean(false));
 			itemData[lastSelected]
 					.setTag(new Boolean(true));
 
@@ -1769,9 +1769,9 @@ public final class ShopScreen2 implements Screen {
 				GameCanvas.setScrollY(0);
 
 				// Unload the image of the next upgrade
-				if (itemData[lastSelected].parent != null) {
-					if (GameAssets.images[itemData[lastSelected].parent.imageId] != null) {
-						GameAssets.unloadImage(itemData[lastSelected].parent.imageId);
+				if (itemData[lastSelected].nextUpgrade != null) {
+					if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] != null) {
+						GameAssets.unloadImage(itemData[lastSelected].nextUpgrade.imageId);
 					}
 				}
 				screenState = 0;
@@ -1852,9 +1852,9 @@ public final class ShopScreen2 implements Screen {
 						GameCanvas.setScrollY(-GameCanvas.topOffset);
 
 						// Load the image of the next upgrade if not loaded
-						if (itemData[lastSelected].parent != null) {
-							if (GameAssets.images[itemData[lastSelected].parent.imageId] == null) {
-								GameAssets.loadImage(itemData[lastSelected].parent.imageId);
+						if (itemData[lastSelected].nextUpgrade != null) {
+							if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] == null) {
+								GameAssets.loadImage(itemData[lastSelected].nextUpgrade.imageId);
 							}
 						}
 					} else {
@@ -1911,15 +1911,15 @@ public final class ShopScreen2 implements Screen {
 					updateItemIcons();
 
 					// Update the load status tags
-					itemData[lastSelected].child.setTag(new Boolean(false));
+					itemData[lastSelected].baseItem.setTag(new Boolean(false));
 					itemData[lastSelected]
 							.setTag(new Boolean(true));
 
 					// Refresh current selection and item details panel
 					refreshSelection();
 				} else {
-					if (itemData[lastSelected].parent != null) {
-						if (itemData[lastSelected].parent.price == -1) {
+					if (itemData[lastSelected].nextUpgrade != null) {
+						if (itemData[lastSelected].nextUpgrade.price == -1) {
 							if (!canvas.startPurchase(canvas.getProductInfo())) {
 								showError(3);
 							}
@@ -2194,14 +2194,14 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private void updateItemIcons() {
 		// Unload the image of the base item
-		if (GameAssets.images[itemData[lastSelected].child.imageId] != null) {
-			GameAssets.unloadImage(itemData[lastSelected].child.imageId);
+		if (GameAssets.images[itemData[lastSelected].baseItem.imageId] != null) {
+			GameAssets.unloadImage(itemData[lastSelected].baseItem.imageId);
 		}
 
 		// Load the image of the next upgrade
-		if (itemData[lastSelected].parent != null) {
-			if (GameAssets.images[itemData[lastSelected].parent.imageId] == null) {
-				GameAssets.loadImage(itemData[lastSelected].parent.imageId);
+		if (itemData[lastSelected].nextUpgrade != null) {
+			if (GameAssets.images[itemData[lastSelected].nextUpgrade.imageId] == null) {
+				GameAssets.loadImage(itemData[lastSelected].nextUpgrade.imageId);
 			}
 		}
 	}
@@ -2286,18 +2286,18 @@ public final class ShopScreen2 implements Screen {
 			bonusLines = null;
 
 			// The bonus lines show the stat difference to the next upgrade
-			if (itemData[lastSelected].parent != null) {
+			if (itemData[lastSelected].nextUpgrade != null) {
 				bonusLines = new char[][]{
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].parent.getStat(0)
+								itemData[lastSelected].nextUpgrade.getStat(0)
 										- itemData[lastSelected].getStat(0))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].parent.getStat(1)
+								itemData[lastSelected].nextUpgrade.getStat(1)
 										- itemData[lastSelected].getStat(1))
 								.append("\n").toString().toCharArray(),
 						new StringBuffer().append("+").append(
-								itemData[lastSelected].parent.getStat(2)
+								itemData[lastSelected].nextUpgrade.getStat(2)
 										- itemData[lastSelected].getStat(2))
 								.append("\n").toString().toCharArray()};
 			} else {
@@ -2306,7 +2306,7 @@ public final class ShopScreen2 implements Screen {
 			}
 
 			// Without a next upgrade the item's own stats are shown
-			if (itemData[lastSelected].parent == null) {
+			if (itemData[lastSelected].nextUpgrade == null) {
 				int sellPrice = itemData[lastSelected].getStat(2);
 				if (sellPrice == -1) {
 					sellPrice = 0;
@@ -2332,7 +2332,7 @@ public final class ShopScreen2 implements Screen {
 			}
 			// Otherwise the stats of the next upgrade are shown
 			else {
-				int sellPrice = itemData[lastSelected].parent.getStat(2);
+				int sellPrice = itemData[lastSelected].nextUpgrade.getStat(2);
 				if (sellPrice == -1) {
 					sellPrice = 0;
 				}
@@ -2340,13 +2340,13 @@ public final class ShopScreen2 implements Screen {
 						new StringBuffer().append(
 								GameAssets.textData[0].getText("MIN_DMG")).append(
 								"\n").toString().toCharArray(),
-						new StringBuffer().append(itemData[lastSelected].parent.getStat(0))
+						new StringBuffer().append(itemData[lastSelected].nextUpgrade.getStat(0))
 								.append("\n").toString().toCharArray(),
 						"\n".toCharArray(),
 						new StringBuffer().append(
 								GameAssets.textData[0].getText("MAX_DMG")).append("\n")
 								.toString().toCharArray(),
-						new StringBuffer().append(itemData[lastSelected].parent.getStat(1))
+						new StringBuffer().append(itemData[lastSelected].nextUpgrade.getStat(1))
 								.append("\n").toString().toCharArray(),
 						"\n".toCharArray(),
 						new StringBuffer().append(
@@ -2357,9 +2357,9 @@ public final class ShopScreen2 implements Screen {
 			}
 
 			// Update the price labels
-			if (itemData[lastSelected].parent != null) {
-				updateNameLabel(itemData[lastSelected].parent.price);
-				updateBuyLabel(itemData[lastSelected].parent.price);
+			if (itemData[lastSelected].nextUpgrade != null) {
+				updateNameLabel(itemData[lastSelected].nextUpgrade.price);
+				updateBuyLabel(itemData[lastSelected].nextUpgrade.price);
 			} else {
 				updateNameLabel(0);
 				updateBuyLabel(0);
