@@ -13,17 +13,17 @@ public final class AchievementItem {
 	public int done = -1;
 	public boolean claimed = false;
 	public int index = -1;
-	public int achivId = 0;
-	public char[] suffixText = null;
+	public int reward = 0;
+	public char[] rewardText = null;
 
 	public Object param;
 
-	AchievementItem (int type, int goal, String title, String subtitle, Object param, int id) {
+	AchievementItem (int type, int goal, String title, String subtitle, Object param, int reward) {
 		this.type = type;
 		this.goal = goal;
 		this.param = param;
 		index = 0;
-		achivId = id; suffixText = ( " " + achivId ).toCharArray ();
+		this.reward = reward; rewardText = ( " " + reward ).toCharArray ();
 		claimed = false;
 		progress = 0;
 		if (title != null) titleText = title.toCharArray ();

@@ -99,7 +99,7 @@ public final class AchievementManager {
 		Vector rowItems = new Vector ();
 		for (int j=0; j<achivCount+1; ++j) {
 			achiv = null;
-			int target = 0;
+			int reward = 0;
 			if (j>0) {
 				ach = (String)((Vector)achivNames.elementAt ( rank )).elementAt (j-1);
 			}
@@ -107,250 +107,250 @@ public final class AchievementManager {
 			case 1:
 				switch ( j ) {
 				case 0:
-					target = 200;
+					reward = 200;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 50;
-					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 5, rn, ach, null, target );
+					reward = 50;
+					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 5, rn, ach, null, reward );
 					break;
 				case 2:
-					target = 50;
-					achiv = new AchievementItem ( 0, 15, rn, ach, new Integer(1), target );
+					reward = 50;
+					achiv = new AchievementItem ( 0, 15, rn, ach, new Integer(1), reward );
 					break;
 				case 3:
-					target = 50;
-					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 50, rn, ach, new Integer(0), target );
+					reward = 50;
+					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 50, rn, ach, new Integer(0), reward );
 					break;
 				case 4:
-					target = 50;
-					achiv = new AchievementItem ( GameEvent.DEFEND_DAY, 1, rn, ach, new Integer(1), target );
+					reward = 50;
+					achiv = new AchievementItem ( GameEvent.DEFEND_DAY, 1, rn, ach, new Integer(1), reward );
 					break;
 				}
 				break;
 			case 2:
 				switch (j) {
 				case 0:
-					target = 280;
+					reward = 280;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 70;
-					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 60 , rn, ach, new Integer(2), target );
+					reward = 70;
+					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 60 , rn, ach, new Integer(2), reward );
 					break;
 				case 2:
-					target = 70;
-					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 15 , rn, ach, null, target );
+					reward = 70;
+					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 15 , rn, ach, null, reward );
 					break;
 				case 3:
-					target = 70;
-					achiv = new AchievementItem ( GameEvent.UPGRADE_ONCE, 1, rn, ach, new Integer(3), target );
+					reward = 70;
+					achiv = new AchievementItem ( GameEvent.UPGRADE_ONCE, 1, rn, ach, new Integer(3), reward );
 					break;
 				case 4:
-					target = 70;
-					achiv = new AchievementItem ( GameEvent.PREMIUM_BUY, 1, rn, ach, new Integer(2), target );
+					reward = 70;
+					achiv = new AchievementItem ( GameEvent.PREMIUM_BUY, 1, rn, ach, new Integer(2), reward );
 					break;
 				}
 				break;
 			case 3:
 				switch (j) {
 				case 0:
-					target = 360;
+					reward = 360;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 90;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(4), target );
+					reward = 90;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(4), reward );
 					break;
 				case 2:
-					target = 90;
-					achiv = new AchievementItem ( 0, 25, rn, ach, new Integer(2), target );
+					reward = 90;
+					achiv = new AchievementItem ( 0, 25, rn, ach, new Integer(2), reward );
 					break;
 				case 3:
-					target = 90;
-					achiv = new AchievementItem ( 0, 35, rn, ach, new Integer(1), target );
+					reward = 90;
+					achiv = new AchievementItem ( 0, 35, rn, ach, new Integer(1), reward );
 					break;
 				case 4:
-					target = 90;
-					achiv = new AchievementItem ( GameEvent.KILL_ALL, 105, rn, ach, null, target );
+					reward = 90;
+					achiv = new AchievementItem ( GameEvent.KILL_ALL, 105, rn, ach, null, reward );
 					break;
 				}
 				break;
 			case 4:
 				switch (j) {
 				case 0:
-					target = 440;
+					reward = 440;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 110;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(5), target );
+					reward = 110;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(5), reward );
 					break;
 				case 2:
-					target = 110;
-					achiv = new AchievementItem ( 0, 5, rn, ach, new Integer(3), target );
+					reward = 110;
+					achiv = new AchievementItem ( 0, 5, rn, ach, new Integer(3), reward );
 					break;
 				case 3:
-					target = 110;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 35, rn, ach, new Integer(2), target );
+					reward = 110;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 35, rn, ach, new Integer(2), reward );
 					break;
 				case 4:
-					target = 110;
-					achiv = new AchievementItem ( GameEvent.PREMIUM_BUY, 1, rn, ach, new Integer(1), target );
+					reward = 110;
+					achiv = new AchievementItem ( GameEvent.PREMIUM_BUY, 1, rn, ach, new Integer(1), reward );
 					break;
 				}
 				break;
 			case 5:
 				switch (j) {
 				case 0:
-					target = 520;
+					reward = 520;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 130;
-					achiv = new AchievementItem ( GameEvent.SAVE_HEALTH, 99, rn, ach, null, target );
+					reward = 130;
+					achiv = new AchievementItem ( GameEvent.SAVE_HEALTH, 99, rn, ach, null, reward );
 					break;
 				case 2:
-					target = 130;
-					achiv = new AchievementItem ( GameEvent.KILL_ENEMY_TYPE, 60, rn, ach, new Integer(2), target );
+					reward = 130;
+					achiv = new AchievementItem ( GameEvent.KILL_ENEMY_TYPE, 60, rn, ach, new Integer(2), reward );
 					break;
 				case 3:
-					target = 130;
-					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 50, rn, ach, new Integer(8), target );
+					reward = 130;
+					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 50, rn, ach, new Integer(8), reward );
 					break;
 				case 4:
-					target = 130;
-					achiv = new AchievementItem ( GameEvent.UPGRADE_MAX, 1, rn, ach, null, target );
+					reward = 130;
+					achiv = new AchievementItem ( GameEvent.UPGRADE_MAX, 1, rn, ach, null, reward );
 					break;
 				}
 				break;
 			case 6:
 				switch (j) {
 				case 0:
-					target = 600;
+					reward = 600;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 150;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(1), target );
+					reward = 150;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(1), reward );
 					break;
 				case 2:
-					target = 150;
-					achiv = new AchievementItem ( 0, 25, rn, ach, new Integer(5), target );
+					reward = 150;
+					achiv = new AchievementItem ( 0, 25, rn, ach, new Integer(5), reward );
 					break;
 				case 3:
-					target = 150;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(0), target );
+					reward = 150;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(0), reward );
 					break;
 				case 4:
-					target = 150;
-					achiv = new AchievementItem ( GameEvent.COLLECT_COINS, 2500, rn, ach, null, target );
+					reward = 150;
+					achiv = new AchievementItem ( GameEvent.COLLECT_COINS, 2500, rn, ach, null, reward );
 					break;
 				}
 				break;
 			case 7:
 				switch (j) {
 				case 0:
-					target = 680;
+					reward = 680;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 170;
-					achiv = new AchievementItem ( GameEvent.VISIT_SHOP, 15, rn, ach, null, target );
+					reward = 170;
+					achiv = new AchievementItem ( GameEvent.VISIT_SHOP, 15, rn, ach, null, reward );
 					break;
 				case 2:
-					target = 170;
-					achiv = new AchievementItem ( 0, 10, rn, ach, new Integer(3), target );
+					reward = 170;
+					achiv = new AchievementItem ( 0, 10, rn, ach, new Integer(3), reward );
 					break;
 				case 3:
-					target = 170;
-					achiv = new AchievementItem ( GameEvent.UPGRADE_MAX, 1, rn, ach, new Integer(5), target );
+					reward = 170;
+					achiv = new AchievementItem ( GameEvent.UPGRADE_MAX, 1, rn, ach, new Integer(5), reward );
 					break;
 				case 4:
-					target = 170;
-					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 55, rn, ach, null, target );
+					reward = 170;
+					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 55, rn, ach, null, reward );
 					break;
 				}
 				break;
 			case 8:
 				switch (j) {
 				case 0:
-					target = 760;
+					reward = 760;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn, null, reward );
 					break;
 				case 1:
-					target = 190;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1 , rn, ach, new Integer(0), target );
+					reward = 190;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1 , rn, ach, new Integer(0), reward );
 					break;
 				case 2:
-					target = 190;
-					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 60, rn, ach, new Integer(3), target );
+					reward = 190;
+					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 60, rn, ach, new Integer(3), reward );
 					break;
 				case 3:
-					target = 190;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(3), target );
+					reward = 190;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(3), reward );
 					break;
 				case 4:
-					target = 190;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(4), target );
+					reward = 190;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(4), reward );
 					break;
 				}
 				break;
 			case 9:
 				switch (j) {
 				case 0:
-					target = 840;
+					reward = 840;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4, r, rn, null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4, r, rn, null, reward );
 					break;
 				case 1:
-					target = 210;
-					achiv = new AchievementItem ( 0, 15, rn, ach, new Integer(3), target );
+					reward = 210;
+					achiv = new AchievementItem ( 0, 15, rn, ach, new Integer(3), reward );
 					break;
 				case 2:
-					target = 210;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(3), target );
+					reward = 210;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(3), reward );
 					break;
 				case 3:
-					target = 210;
-					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 100, rn, ach, new Integer(7), target );
+					reward = 210;
+					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 100, rn, ach, new Integer(7), reward );
 					break;
 				case 4:
-					target = 210;
-					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 150, rn, ach, new Integer(6), target );
+					reward = 210;
+					achiv = new AchievementItem ( GameEvent.KILL_WITH_WEAPON, 150, rn, ach, new Integer(6), reward );
 					break;
 				}
 				break;
 			case 10:
 				switch (j) {
 				case 0:
-					target = 2000;
+					reward = 2000;
 					String r = rankName + (rank + 1) + ": ";
-					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn ,null, target );
+					achiv = new AchievementItem ( GameEvent.RANK, 4 , r, rn ,null, reward );
 					break;
 				case 1:
-					target = 500;
-					achiv = new AchievementItem ( GameEvent.KILL_ENEMY_TYPE, 100, rn, ach, new Integer(1), target );
+					reward = 500;
+					achiv = new AchievementItem ( GameEvent.KILL_ENEMY_TYPE, 100, rn, ach, new Integer(1), reward );
 					break;
 				case 2:
-					target = 500;
-					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(0), target );
+					reward = 500;
+					achiv = new AchievementItem ( GameEvent.SHOP_BUY, 1, rn, ach, new Integer(0), reward );
 					break;
 				case 3:
-					target = 500;
-					achiv = new AchievementItem ( GameEvent.UPGRADE_MAX, 1, rn, ach, new Integer(6), target );
+					reward = 500;
+					achiv = new AchievementItem ( GameEvent.UPGRADE_MAX, 1, rn, ach, new Integer(6), reward );
 					break;
 				case 4:
-					target = 500;
-					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 105, rn, ach, null, target );
+					reward = 500;
+					achiv = new AchievementItem ( GameEvent.SURVIVE_DAYS, 105, rn, ach, null, reward );
 					break;
 				}
 				break;
@@ -525,7 +525,7 @@ public final class AchievementManager {
 		int pad = (GameCanvas.padding<<1);
 		int tipW = GameCanvas.getInstance().font.charsWidth ( item.subtitleText ) + pad
 				+ GameCanvas.getInstance().font.charsWidth ( plusText )
-				+ GameAssets.imageWidths[174] + GameCanvas.getInstance().font.charsWidth ( ( "" + item.achivId ).toCharArray () );
+				+ GameAssets.imageWidths[174] + GameCanvas.getInstance().font.charsWidth ( ( "" + item.reward ).toCharArray () );
 		int tipH = GameCanvas.getInstance().font.getHeight () + pad;
 		boolean r = holding; if ( r == false ) r = dismissing; boolean r2 = displaying; if (r == false) r = r2;
 		if (!r) {
@@ -538,10 +538,10 @@ public final class AchievementManager {
 			tooltip.setPosition2 ( tooltip.left, tooltip.top );
 			tooltip.slideInFromBottom ();
 
-			valueWidth = GameCanvas.getInstance().font.charsWidth ( ( item.achivId + "" ).toCharArray () );
-			valueText = ( item.achivId + "" ).toCharArray ();
+			valueWidth = GameCanvas.getInstance().font.charsWidth ( ( item.reward + "" ).toCharArray () );
+			valueText = ( item.reward + "" ).toCharArray ();
 		}
-		GameCanvas.getInstance().inventory.addMoney ( item.achivId, true, true );
+		GameCanvas.getInstance().inventory.addMoney ( item.reward, true, true );
 		active = true;
 		item.done = 1; item.progress = item.goal; item.claimed = false;
 		queue.addElement ( new Integer (idx) );
@@ -605,7 +605,7 @@ public final class AchievementManager {
 						int pad = (GameCanvas.padding<<1);
 						int tipW = GameCanvas.getInstance().font.charsWidth ( item.subtitleText ) + pad
 								+ GameCanvas.getInstance().font.charsWidth ( plusText )
-								+ GameAssets.imageWidths[174] + GameCanvas.getInstance().font.charsWidth ( ( "" + itemAt ( currentRank, currentIndex ).achivId ).toCharArray () );
+								+ GameAssets.imageWidths[174] + GameCanvas.getInstance().font.charsWidth ( ( "" + itemAt ( currentRank, currentIndex ).reward ).toCharArray () );
 						tooltip.left = GameCanvas.centerX - ( tipW>>1 );
 						if ( GameCanvas.mode == 4 ) tooltip.top = Game.getInstance().topOffset;
 						else tooltip.top = 0;
@@ -614,8 +614,8 @@ public final class AchievementManager {
 						tooltip.setPosition2 ( tooltip.left, tooltip.top );
 						tooltip.slideInFromBottom ();
 
-						valueWidth = GameCanvas.getInstance().font.charsWidth ( ( item.achivId + "" ).toCharArray () );
-						valueText = ( item.achivId + "" ).toCharArray ();
+						valueWidth = GameCanvas.getInstance().font.charsWidth ( ( item.reward + "" ).toCharArray () );
+						valueText = ( item.reward + "" ).toCharArray ();
 					}
 				}
 			} } }

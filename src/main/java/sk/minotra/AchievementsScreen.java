@@ -29,14 +29,14 @@ public final class AchievementsScreen implements Screen {
   private char[] title;
   private char[] playerName;
   private char[] playerTitle;
-  private char[] rankLabel;
+  private char[] rankReward;
   private char[] scoreText;
   private Rectangle[] rowFrames;
   private Rectangle[] rowContents;
   private Rectangle[] rowLabels;
   private TextBox[] rowTexts;
   private char[][] rowNames;
-  private char[][] rowIcons;
+  private char[][] rowRewards;
   private char[][] rowScores;
   private boolean[] rowDone;
   private Rectangle[] rowBadges;
@@ -137,11 +137,11 @@ public final class AchievementsScreen implements Screen {
       listRect = new Rectangle(resetX, arrowRects[0].getBottom(), panelW, arrowRects[secondaryIndex].top - arrowRects[0].getBottom());
       listRect.setPosition2(listRect.left, listRect.top);
       int iconW = GameAssets.imageWidths[174];
-      int labelW = game.font.charsWidth(game.achievements.currentItem().suffixText);
+      int labelW = game.font.charsWidth(game.achievements.currentItem().rewardText);
       int blockW = iconW + labelW;
       playerName = game.achievements.currentItem().subtitleText;
       playerTitle = game.achievements.currentItem().titleText;
-      rankLabel = game.achievements.currentItem().suffixText;
+      rankReward = game.achievements.currentItem().rewardText;
       scoreText = new StringBuffer().append(game.achievements.currentItem().progress).append("/").append(game.achievements.currentItem().goal).toString().toCharArray();
       nameRect = new Rectangle(contentRect.left + unit, contentRect.top + unit, contentRect.width - 3 * unit - blockW, summaryH);
       nameRect.setPosition2(nameRect.left, nameRect.top);
@@ -154,7 +154,7 @@ public final class AchievementsScreen implements Screen {
       game.font.drawChars(g, playerTitle, nameRect.left, nameRect.top, 20);
       game.font.drawChars(g, playerName, nameRect.left, nameRect.top + game.font.getHeight() + unit, 20);
       g.drawImage(GameAssets.images[174], scoreRect.left, scoreRect.top + unit, 20);
-      game.font.drawChars(g, rankLabel, scoreRect.getRight(), scoreRect.top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
+      game.font.drawChars(g, rankReward, scoreRect.getRight(), scoreRect.top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
       game.font.drawChars(g, scoreText, scoreRect.getRight(), scoreRect.top + GameAssets.imageHeights[174] + (unit << 1), 24);
       rowCount = game.achievements.rankSize(game.achievements.currentRank) - 1;
       rowContents = new Rectangle[rowCount];
@@ -167,7 +167,7 @@ public final class AchievementsScreen implements Screen {
       rowImages = new Image[rowCount];
       rowTexts = new TextBox[rowCount];
       rowBadges = new Rectangle[rowCount];
-      rowIcons = new char[rowCount][];
+      rowRewards = new char[rowCount][];
       rowNames = new char[rowCount][];
       rowScores = new char[rowCount][];
       rowDone = new boolean[rowCount];
@@ -179,10 +179,10 @@ public final class AchievementsScreen implements Screen {
       for (int i = 0; i < rowCount; i++) {
         AchievementItem item;
         if ((item = game.achievements.itemAt(game.achievements.currentRank, i + 1)).index == 0) {
-          labelW = game.font.charsWidth(item.suffixText);
+          labelW = game.font.charsWidth(item.rewardText);
         }
         rowDone[i] = item.done == 1;
-        rowIcons[i] = item.suffixText;
+        rowRewards[i] = item.rewardText;
         rowScores[i] = new StringBuffer().append(item.progress).append("/").append(item.goal).toString().toCharArray();
         blockW = iconW + labelW;
         int w3 = game.font.charsWidth(rowScores[i]);
@@ -236,7 +236,7 @@ public final class AchievementsScreen implements Screen {
         rowTexts[i].paint(g2, rowContents[i], 0, 20);
         game.font.drawChars(g2, rowNames[i], rowLabels[i].left, rowLabels[i].top, 20);
         g2.drawImage(GameAssets.images[174], rowBadges[i].left, rowBadges[i].top + unit, 20);
-        game.font.drawChars(g2, rowIcons[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
+        game.font.drawChars(g2, rowRewards[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
         game.font.drawChars(g2, rowScores[i], rowBadges[i].getRight(), rowBadges[i].top + GameAssets.imageHeights[174] + (unit << 1), 24);
         if (!rowDone[i]) {
           g2.drawImage(GameAssets.images[116], rowBadges[i].getRight() - GameAssets.imageWidths[116], rowBadges[i].getBottom() - GameAssets.imageHeights[116] - unit, 20);
@@ -246,7 +246,7 @@ public final class AchievementsScreen implements Screen {
         rowTexts[i].paint(g2, rowContents[i], 0, 20);
         game.font.drawChars(g2, rowNames[i], rowLabels[i].left, rowLabels[i].top, 20);
         g2.drawImage(GameAssets.images[174], rowBadges[i].left, rowBadges[i].top + unit, 20);
-        game.font.drawChars(g2, rowIcons[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
+        game.font.drawChars(g2, rowRewards[i], rowBadges[i].getRight(), rowBadges[i].top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
         game.font.drawChars(g2, rowScores[i], rowBadges[i].getRight(), rowBadges[i].top + GameAssets.imageHeights[174] + (unit << 1), 24);
         if (!rowDone[i]) {
           g2.drawImage(GameAssets.images[116], rowBadges[i].getRight() - GameAssets.imageWidths[116], rowBadges[i].getBottom() - GameAssets.imageHeights[116] - unit, 20);
