@@ -2,7 +2,7 @@ package sk.minotra;
 
 import javax.microedition.lcdui.Graphics;
 
-import sk.minotra.geom.IntSetTokenizer;
+import sk.minotra.geom.SlotArray;
 import sk.minotra.gfx.Sprite2;
 
 public final class EffectPool {
@@ -23,7 +23,7 @@ public final class EffectPool {
       this.frameDelay = 3;
       this.sprite = new Sprite2(Game.getInstance().effectImage, -500, -500);
       this.sprite.setAngle(0);
-      IntSetTokenizer.fillEmpty(this.xPositions);
+      SlotArray.fillEmpty(this.xPositions);
    }
 
    public final void render(Graphics graphics) {

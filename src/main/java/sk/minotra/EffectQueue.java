@@ -3,7 +3,7 @@ package sk.minotra;
 import javax.microedition.lcdui.Graphics;
 
 import sk.minotra.gfx.Sprite2;
-import sk.minotra.geom.IntSetTokenizer;
+import sk.minotra.geom.SlotArray;
 
 public final class EffectQueue {
 
@@ -33,7 +33,7 @@ public final class EffectQueue {
 		sprite.setLayer(1);
 		
 		// -9999999 in xs marks an unused slot
-		IntSetTokenizer.fillEmpty(xs);
+		SlotArray.fillEmpty(xs);
 	}
 	
 	public final void add(int x, int y, int layer, AnimationBase owner) {

@@ -2,7 +2,7 @@ package sk.minotra;
 
 import javax.microedition.lcdui.Graphics;
 
-import sk.minotra.geom.IntSetTokenizer;
+import sk.minotra.geom.SlotArray;
 
 public final class SpriteBatch {
 
@@ -36,7 +36,7 @@ public final class SpriteBatch {
 	}
 	
 	public final void release() {
-		IntSetTokenizer.fillEmpty(xs);
+		SlotArray.fillEmpty(xs);
 	}
 	
 	final void draw(Graphics g) {

@@ -1,6 +1,6 @@
 package sk.minotra.geom;
 
-public final class IntSetTokenizer {
+public final class SlotArray {
 	/** Marks every slot of the array free (-9999999). */
 	public static void fillEmpty(int[] slots) {
 		for (int i = 0; i < slots.length; ++i) {
