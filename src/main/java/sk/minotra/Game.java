@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import sk.minotra.ui.BonusText;
+import sk.minotra.ui.BitmapFont;
 
 /** The state of the day, as the day sets it (the day itself is not among these files). */
 public final class Game {
@@ -54,7 +54,7 @@ public final class Game {
 
 	/** Renders scoreText into scoreImage with the game's font. */
 	public void refreshScore() {
-		BonusText font = GameCanvas.getInstance().font;
+		BitmapFont font = GameCanvas.getInstance().font;
 		scoreImage = Image.createImage(Math.max(1, font.charsWidth(scoreText)), font.getHeight());
 		font.drawChars(scoreImage.getGraphics(), scoreText, 0, 0, 20);
 	}

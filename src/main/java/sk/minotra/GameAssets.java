@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import sk.minotra.data.DataFile;
-import sk.minotra.ui.BonusText;
+import sk.minotra.ui.BitmapFont;
 
 public final class GameAssets {
 
@@ -255,7 +255,7 @@ public final class GameAssets {
 	public static final int FNT_TRANSPARENT = 3;
 	public static final int FNT_GREEN = 4;
 
-	public static BonusText[] fonts = new BonusText[5];
+	public static BitmapFont[] fonts = new BitmapFont[5];
 
 	// =========================================================================
 	//  TEXT DATA (.csr)
@@ -679,7 +679,7 @@ public final class GameAssets {
 	//  LOAD / UNLOAD FONT API
 	// =========================================================================
 
-	private static BonusText createDigitFont(Image img) {
+	private static BitmapFont createDigitFont(Image img) {
 		char[] chars = {'0','1','2','3','4','5','6','7','8','9'};
 		short[] widths = null;
 		int h = img.getHeight();
@@ -690,7 +690,7 @@ public final class GameAssets {
 			case 31:  widths = new short[] {24, 17, 25, 24, 23, 21, 22, 20, 22, 22}; break;
 			case 42:  widths = new short[] {32, 22, 32, 31, 30, 27, 29, 27, 29, 29}; break;
 		}
-		return new BonusText(img, chars, widths, 2, widths[0]);
+		return new BitmapFont(img, chars, widths, 2, widths[0]);
 	}
 
 	/**
@@ -727,7 +727,7 @@ public final class GameAssets {
 						case 18: widths = new short[] {13, 15, 10, 11, 10, 11, 8, 8, 11, 10, 5, 8, 10, 7, 14, 10, 12, 10, 11, 10, 9, 8, 9, 12, 15, 11, 12, 11, 13, 13, 13, 13, 13, 13, 11, 11, 10, 8, 9, 8, 8, 5, 5, 6, 5, 8, 10, 10, 12, 11, 12, 11, 12, 9, 9, 10, 9, 9, 11, 9, 10, 9, 10, 8, 12, 10, 12, 11, 7, 7, 9, 10, 10, 5, 3, 2, 4, 3, 4, 6, 10, 6, 10, 7, 10, 7, 10, 9, 9, 8, 9, 9, 8, 9, 2, 9, 4, 4, 7, 12, 9, 4, 3}; break;
 						case 26: widths = new short[] {17, 21, 13, 14, 14, 15, 10, 11, 16, 14, 6, 11, 12, 11, 19, 14, 16, 12, 16, 13, 13, 10, 13, 15, 20, 15, 16, 16, 17, 18, 18, 18, 17, 18, 14, 15, 14, 10, 11, 12, 11, 6, 7, 8, 7, 11, 13, 14, 16, 16, 16, 16, 16, 12, 12, 12, 12, 13, 15, 13, 13, 13, 12, 11, 15, 14, 17, 15, 9, 10, 13, 13, 14, 7, 3, 3, 4, 5, 6, 8, 15, 8, 13, 10, 13, 10, 13, 12, 12, 11, 12, 11, 11, 12, 2, 13, 6, 6, 9, 16, 12, 7, 4}; cols = 1; break;
 					}
-					fonts[id] = new BonusText(img, chars, widths, cols, widths[0] / 2);
+					fonts[id] = new BitmapFont(img, chars, widths, cols, widths[0] / 2);
 				}
 				break;
 			}
@@ -753,7 +753,7 @@ public final class GameAssets {
 						case 15: widths10 = new short[] {12, 8, 12, 12, 11, 11, 11, 10, 11, 11, 3}; break;
 						case 21: widths10 = new short[] {16, 11, 16, 16, 15, 14, 15, 14, 15, 15, 4}; break;
 					}
-					fonts[id] = new BonusText(img, chars10, widths10, 0, 0);
+					fonts[id] = new BitmapFont(img, chars10, widths10, 0, 0);
 				}
 				break;
 			case FNT_GREEN:
@@ -766,7 +766,7 @@ public final class GameAssets {
 						case 18: widths11 = new short[] {14, 10, 14, 13, 13, 12, 12, 12, 12, 13, 13}; break;
 						case 23: widths11 = new short[] {18, 13, 18, 16, 17, 15, 16, 15, 16, 16, 17}; break;
 					}
-					fonts[id] = new BonusText(img, chars11, widths11, 2, widths11[0]);
+					fonts[id] = new BitmapFont(img, chars11, widths11, 2, widths11[0]);
 				}
 				break;
 		}

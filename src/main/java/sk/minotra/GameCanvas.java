@@ -12,7 +12,7 @@ import framework.core.api.MenuListener;
 import framework.core.api.StateListener;
 import sk.minotra.geom.KeyState;
 import sk.minotra.storage.RmsStore;
-import sk.minotra.ui.BonusText;
+import sk.minotra.ui.BitmapFont;
 import sk.minotra.ui.Screen;
 
 /**
@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 	public static Cursor cursor = new Cursor();
 	public static Music music = new Music();
 
-	public BonusText font;
+	public BitmapFont font;
 	public AchievementManager achievements;
 	public Inventory inventory;
 	/** Keeps the player's progress. */

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import sk.minotra.ui.BonusText;
+import sk.minotra.ui.BitmapFont;
 import sk.minotra.ui.BorderPainter;
 import sk.minotra.ui.Screen;
 import sk.minotra.text.TextBox;
@@ -93,7 +93,7 @@ public final class ShopScreen2 implements Screen {
 	private int moneyIconOffset;
 	private char[][] statLines;
 	private char[][] bonusLines;
-	private BonusText bonusRenderer = null;
+	private BitmapFont bonusRenderer = null;
 	private Frame confirmPanel;
 	private Frame confirmTextPanel;
 	private Frame yesButton;

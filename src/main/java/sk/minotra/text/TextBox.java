@@ -5,15 +5,15 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import sk.minotra.geom.Rectangle;
-import sk.minotra.ui.BonusText;
+import sk.minotra.ui.BitmapFont;
 import sk.minotra.ui.Frame;
 
 /** A text wrapped into lines of a given width, painted with a bitmap font. */
 public final class TextBox {
-	private BonusText font;
+	private BitmapFont font;
 	private Vector lines = new Vector();
 
-	public TextBox(BonusText font) {
+	public TextBox(BitmapFont font) {
 		this.font = font;
 	}
 

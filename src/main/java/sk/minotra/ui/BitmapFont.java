@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /** A bitmap font: the glyphs of chars stand side by side in one image, each as wide as its width. */
-public final class BonusText {
+public final class BitmapFont {
 	private Image image;
 	private char[] chars;
 	private short[] widths;
@@ -13,7 +13,7 @@ public final class BonusText {
 	private int spacing;
 	private int spaceWidth;
 
-	public BonusText(Image image, char[] chars, short[] widths, int spacing, int spaceWidth) {
+	public BitmapFont(Image image, char[] chars, short[] widths, int spacing, int spaceWidth) {
 		this.image = image;
 		this.chars = chars;
 		this.widths = widths;
