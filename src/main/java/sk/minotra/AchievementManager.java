@@ -535,7 +535,7 @@ public final class AchievementManager {
 			else tooltip.top = 0;
 			tooltip.height = tipH;
 			tooltip.width = tipW;
-			tooltip.setPosition2 ( tooltip.left, tooltip.top );
+			tooltip.setAnchor ( tooltip.left, tooltip.top );
 			tooltip.slideInFromBottom ();
 
 			valueWidth = GameCanvas.getInstance().font.charsWidth ( ( item.reward + "" ).toCharArray () );
@@ -611,7 +611,7 @@ public final class AchievementManager {
 						else tooltip.top = 0;
 
 						tooltip.width = tipW;
-						tooltip.setPosition2 ( tooltip.left, tooltip.top );
+						tooltip.setAnchor ( tooltip.left, tooltip.top );
 						tooltip.slideInFromBottom ();
 
 						valueWidth = GameCanvas.getInstance().font.charsWidth ( ( item.reward + "" ).toCharArray () );

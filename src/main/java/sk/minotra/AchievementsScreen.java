@@ -88,14 +88,14 @@ public final class AchievementsScreen implements Screen {
     textBlock.setText(GameAssets.textData[0].getText("ALL_RANKS_COMPLETED"), w - 2 * unit);
     int h = textBlock.getHeight() + 2 * unit;
     pagerRect = new Rectangle(unit, GameCanvas.centerY - (h >> 1), w, h);
-    pagerRect.setPosition2(pagerRect.left, pagerRect.top);
+    pagerRect.setAnchor(pagerRect.left, pagerRect.top);
     rowRects[0] = new Rectangle(GameCanvas.screenWidth - GameCanvas.margin - GameAssets.spriteWidths[0], GameCanvas.screenHeight - GameCanvas.margin - GameAssets.spriteHeights[0], GameAssets.spriteWidths[0], GameAssets.spriteHeights[0]);
-    rowRects[0].setPosition2(rowRects[0].left, rowRects[0].top);
+    rowRects[0].setAnchor(rowRects[0].left, rowRects[0].top);
     background = GameAssets.images[17];
     repeatCount = GameCanvas.screenWidth / GameAssets.imageWidths[17] + 1;
     listTop = rowRects[0].getAnchorY() - 1 - GameAssets.imageHeights[17] / 12;
     bannerRect = new Rectangle(0, listTop, GameCanvas.screenWidth, GameAssets.imageHeights[17]);
-    bannerRect.setPosition2(bannerRect.left, bannerRect.top);
+    bannerRect.setAnchor(bannerRect.left, bannerRect.top);
     if (initMode == 3) {
       bannerRect.slideInFromRight();
       rowRects[0].slideInFromRight();
@@ -105,7 +105,7 @@ public final class AchievementsScreen implements Screen {
       downArrow = GraphicsUtil.removeColorKey(GraphicsUtil.transformImage(GameAssets.images[158], 4), 1);
       title = GameAssets.textData[0].getText("ACHIEVEMENTS").toCharArray();
       headerRect = new Rectangle(0, 0, GameCanvas.screenWidth, game.font.getHeight() + unit);
-      headerRect.setPosition2(headerRect.left, headerRect.top);
+      headerRect.setAnchor(headerRect.left, headerRect.top);
       if (initMode == 3) {
         headerRect.slideInFromRight();
       }
@@ -123,19 +123,19 @@ public final class AchievementsScreen implements Screen {
       // The panel is pre-rendered into the offscreen image at the origin
       contentRect.left = 0;
       contentRect.top = 0;
-      contentRect.setPosition2(contentRect.left, contentRect.top);
+      contentRect.setAnchor(contentRect.left, contentRect.top);
       int summaryH = 3 * unit + game.font.getHeight() + GameAssets.imageHeights[174];
       summaryRect = new Rectangle(contentRect.getAnchorX(), contentRect.getAnchorY(), contentRect.width, summaryH);
-      summaryRect.setPosition2(summaryRect.left, summaryRect.top);
+      summaryRect.setAnchor(summaryRect.left, summaryRect.top);
       int arrowW = upArrow.getWidth();
       int arrowH = upArrow.getHeight() + 2 * unit;
 
       arrowRects[0] = new Rectangle(resetX + (contentRect.width >> 1) - (arrowW >> 1), resetY + summaryH, arrowW, arrowH);
       arrowRects[secondaryIndex] = new Rectangle(resetX + (contentRect.width >> 1) - (arrowW >> 1), resetY + contentRect.height - arrowH - 2, arrowW, arrowH);
-      arrowRects[0].setPosition2(arrowRects[0].left, arrowRects[0].top);
-      arrowRects[secondaryIndex].setPosition2(arrowRects[secondaryIndex].left, arrowRects[secondaryIndex].top);
+      arrowRects[0].setAnchor(arrowRects[0].left, arrowRects[0].top);
+      arrowRects[secondaryIndex].setAnchor(arrowRects[secondaryIndex].left, arrowRects[secondaryIndex].top);
       listRect = new Rectangle(resetX, arrowRects[0].getBottom(), panelW, arrowRects[secondaryIndex].top - arrowRects[0].getBottom());
-      listRect.setPosition2(listRect.left, listRect.top);
+      listRect.setAnchor(listRect.left, listRect.top);
       int iconW = GameAssets.imageWidths[174];
       int labelW = game.font.charsWidth(game.achievements.currentItem().rewardText);
       int blockW = iconW + labelW;
@@ -144,9 +144,9 @@ public final class AchievementsScreen implements Screen {
       rankReward = game.achievements.currentItem().rewardText;
       scoreText = new StringBuffer().append(game.achievements.currentItem().progress).append("/").append(game.achievements.currentItem().goal).toString().toCharArray();
       nameRect = new Rectangle(contentRect.left + unit, contentRect.top + unit, contentRect.width - 3 * unit - blockW, summaryH);
-      nameRect.setPosition2(nameRect.left, nameRect.top);
+      nameRect.setAnchor(nameRect.left, nameRect.top);
       scoreRect = new Rectangle(contentRect.getRight() - blockW - unit, contentRect.top, blockW, summaryH);
-      scoreRect.setPosition2(scoreRect.left, scoreRect.top);
+      scoreRect.setAnchor(scoreRect.left, scoreRect.top);
       g.setColor(2825223);
       g.fillRect(0, 0, panelW, panelH);
       BorderPainter.paintFrame(g, GameAssets.sprites[13], contentRect);
@@ -206,7 +206,7 @@ public final class AchievementsScreen implements Screen {
         }
         rowBaseY[i] = arrowRects[0].getBottom() + yOffset;
         rowFrames[i] = new Rectangle(listRect.left + unit, arrowRects[0].getBottom() + yOffset, w2, itemH);
-        rowFrames[i].setPosition2(rowFrames[i].left, rowFrames[i].top);
+        rowFrames[i].setAnchor(rowFrames[i].left, rowFrames[i].top);
         rowImages[i] = Image.createImage(w2, itemH);
         Graphics g2 = rowImages[i].getGraphics();
         // Tile the row background with frame 4 of the border sprite
@@ -229,10 +229,10 @@ public final class AchievementsScreen implements Screen {
         rowNames[i] = item.subtitleText;
         rowLabels[i] = new Rectangle(unit, unit, contentW, game.font.getHeight());
         rowLabelY[i] = 0;
-        rowLabels[i].setPosition2(rowLabels[i].left, rowLabels[i].top);
+        rowLabels[i].setAnchor(rowLabels[i].left, rowLabels[i].top);
         rowBadges[i] = new Rectangle(w2 - unit - col2W, 0, col2W, minH);
         rowBadgeY[i] = 0;
-        rowBadges[i].setPosition2(rowBadges[i].left, rowBadges[i].top);
+        rowBadges[i].setAnchor(rowBadges[i].left, rowBadges[i].top);
         rowTexts[i].paint(g2, rowContents[i], 0, 20);
         game.font.drawChars(g2, rowNames[i], rowLabels[i].left, rowLabels[i].top, 20);
         g2.drawImage(GameAssets.images[174], rowBadges[i].left, rowBadges[i].top + unit, 20);
@@ -267,7 +267,7 @@ public final class AchievementsScreen implements Screen {
       GameAssets.unloadImage(68);
       contentRect.left = resetX;
       contentRect.top = resetY;
-      contentRect.setPosition2(contentRect.left, contentRect.top);
+      contentRect.setAnchor(contentRect.left, contentRect.top);
       if (initMode == 3) {
         contentRect.slideInFromRight();
         summaryRect.slideInFromRight();

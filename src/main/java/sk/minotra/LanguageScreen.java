@@ -48,7 +48,7 @@ public final class LanguageScreen implements Screen {
 				gapX + (i % 2 * (buttonWidth + gapX)),
 				gapY + (i / 2 * (buttonHeight + gapY)),
 				buttonWidth, buttonHeight);
-			languageButtons[i].setPosition2(languageButtons[i].left, languageButtons[i].top);
+			languageButtons[i].setAnchor(languageButtons[i].left, languageButtons[i].top);
 			languageButtons[i].slideInFromRight();
 		}
 

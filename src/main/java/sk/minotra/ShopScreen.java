@@ -86,9 +86,9 @@ public final class ShopScreen implements Screen {
       this.selectorHeight = GameAssets.imageHeights[166] + 2 * this.selectorPad;
       this.selectorWidth = GameAssets.imageWidths[166] + 4 * this.selectorPad + GameAssets.imageWidths[158];
       this.arrowRects[0] = new Rectangle(GameCanvas.screenWidth - GameCanvas.margin - GameAssets.spriteWidths[0], GameCanvas.screenHeight - GameCanvas.margin - GameAssets.spriteHeights[0], GameAssets.spriteWidths[0], GameAssets.spriteHeights[0]);
-      this.arrowRects[0].setPosition2(this.arrowRects[0].left, this.arrowRects[0].top);
+      this.arrowRects[0].setAnchor(this.arrowRects[0].left, this.arrowRects[0].top);
       this.arrowRects[1] = new Rectangle(GameCanvas.margin, GameCanvas.screenHeight - GameCanvas.margin - GameAssets.spriteHeights[0], GameAssets.spriteWidths[0], GameAssets.spriteHeights[0]);
-      this.arrowRects[1].setPosition2(this.arrowRects[1].left, this.arrowRects[1].top);
+      this.arrowRects[1].setAnchor(this.arrowRects[1].left, this.arrowRects[1].top);
       this.headerTile = GameAssets.images[18];
       this.footerTile = GameAssets.images[17];
       this.headerTileCount = GameCanvas.screenWidth / GameAssets.imageWidths[18] + 1;
@@ -97,20 +97,20 @@ public final class ShopScreen implements Screen {
       this.topY = this.selectorHeight + this.padding + this.padding - (GameAssets.imageHeights[18] >> 2) + baseY;
       this.bottomY = this.arrowRects[1].getAnchorY() - 1 - GameAssets.imageHeights[17] / 12;
       this.itemRects[0] = new Rectangle((GameCanvas.screenWidth - this.selectorWidth) / 2, baseY + this.padding, this.selectorWidth, this.selectorHeight);
-      this.itemRects[0].setPosition2(this.itemRects[0].left, this.itemRects[0].top);
+      this.itemRects[0].setAnchor(this.itemRects[0].left, this.itemRects[0].top);
       this.headerRect = new Rectangle(0, this.topY, GameCanvas.screenWidth, GameAssets.imageHeights[18]);
       this.footerRect = new Rectangle(0, this.bottomY, GameCanvas.screenWidth, GameAssets.imageHeights[17]);
-      this.headerRect.setPosition2(this.headerRect.left, this.headerRect.top);
-      this.footerRect.setPosition2(this.footerRect.left, this.footerRect.top);
+      this.headerRect.setAnchor(this.headerRect.left, this.headerRect.top);
+      this.footerRect.setAnchor(this.footerRect.left, this.footerRect.top);
       GameCanvas.setState(0);
       GameCanvas.inputLocked = false;
       GameCanvas.refresh();
       int descGap = this.headerRect.height / 4;
       int descPad = GameCanvas.screenHeight / 50;
       this.descRect = new Rectangle(0, this.headerRect.getAnchorY() + descGap, GameCanvas.screenWidth, this.game.font.getHeight() + (descPad << 1));
-      this.descRect.setPosition2(this.descRect.left, this.descRect.top);
+      this.descRect.setAnchor(this.descRect.left, this.descRect.top);
       this.titleRect = new Rectangle(0, this.arrowRects[1].top, GameCanvas.screenWidth, this.arrowRects[1].height);
-      this.titleRect.setPosition2(this.titleRect.left, this.titleRect.top);
+      this.titleRect.setAnchor(this.titleRect.left, this.titleRect.top);
       this.levelTitle = (new StringBuffer()).append(GameAssets.textData[0].getText("LEVEL_NAME")).append(": ").append(Stage.level + 1).toString().toCharArray();
       this.cellWidth = GameCanvas.screenWidth * 5 / 40;
       this.cellHeight = this.cellWidth;
@@ -118,7 +118,7 @@ public final class ShopScreen implements Screen {
 
       for(int column = 0; column < 6; ++column) {
          this.itemRects[column + 1] = new Rectangle(column * this.cellWidth + (column + 1) * this.cellGap, this.descRect.getBottom() + this.scale, this.cellWidth, this.cellHeight);
-         this.itemRects[column + 1].setPosition2(this.itemRects[column + 1].left, this.itemRects[column + 1].top);
+         this.itemRects[column + 1].setAnchor(this.itemRects[column + 1].left, this.itemRects[column + 1].top);
          if (transition == 3) {
             this.itemRects[column + 1].slideInFromRight();
          } else {
@@ -197,15 +197,15 @@ public final class ShopScreen implements Screen {
       int buttonHeight = this.game.font.getHeight() + 4 * this.scale;
       int dialogHeight = textHeight + 6 * this.scale + buttonHeight;
       this.okRect = new Rectangle(GameCanvas.centerX - (dialogWidth >> 1) + 2 * this.scale, GameCanvas.centerY - (dialogHeight >> 1) + 2 * this.scale, dialogWidth - 4 * this.scale, textHeight);
-      this.okRect.setPosition2(this.okRect.left, this.okRect.top);
+      this.okRect.setAnchor(this.okRect.left, this.okRect.top);
       this.okRect.slideInFromRight();
       this.panelRect = new Rectangle(GameCanvas.centerX - (dialogWidth >> 1), GameCanvas.centerY - (dialogHeight >> 1), dialogWidth, dialogHeight);
-      this.panelRect.setPosition2(this.panelRect.left, this.panelRect.top);
+      this.panelRect.setAnchor(this.panelRect.left, this.panelRect.top);
       this.panelRect.slideInFromRight();
       int buttonWidth = this.game.font.charsWidth(this.okText, 0, this.okText.length) + 4 * this.scale;
       this.confirmPressed = false;
       this.confirmRect = new Rectangle(this.panelRect.getAnchorX() + (this.panelRect.width >> 1) - (buttonWidth >> 1), this.panelRect.getAnchorY() + this.panelRect.height - buttonHeight - 2 * this.scale, buttonWidth, buttonHeight);
-      this.confirmRect.setPosition2(this.confirmRect.left, this.confirmRect.top);
+      this.confirmRect.setAnchor(this.confirmRect.left, this.confirmRect.top);
       this.confirmRect.slideInFromRight();
       GameCanvas.cursor.focusOn(this.confirmRect);
    }

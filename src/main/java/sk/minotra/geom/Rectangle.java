@@ -30,7 +30,7 @@ public final class Rectangle {
 	}
 
 	/** Sets the anchor, where the rectangle rests and slides in to. */
-	public void setPosition2(int x, int y) {
+	public void setAnchor(int x, int y) {
 		anchorX = x;
 		anchorY = y;
 	}

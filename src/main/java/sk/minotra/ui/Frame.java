@@ -35,7 +35,7 @@ public final class Frame {
 		this.y = motion.top = y;
 		motion.width = width;
 		motion.height = height;
-		motion.setPosition2(x, y);
+		motion.setAnchor(x, y);
 	}
 
 	public int getAnchorX() {
@@ -102,7 +102,7 @@ public final class Frame {
 	/** Slides to x, which becomes its home; speed and acceleration as given. */
 	public void slideTo(int x, int speed, int acceleration) {
 		motion.slideTo(x, y, speed, acceleration);
-		motion.setPosition2(x, y);
+		motion.setAnchor(x, y);
 	}
 
 	public void updateSlide() {
