@@ -88,13 +88,13 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 	}
 
 	/** Starts a transition of the given number of frames; 0 ends it. */
-	public static void setState(int frames) {
+	public static void setTransition(int frames) {
 		instance.transitionFrames = frames;
 		instance.inTransition = frames > 0;
 	}
 
 	public void startTransition() {
-		setState(8);
+		setTransition(8);
 	}
 
 	/** Paints the screen now. */
@@ -226,7 +226,7 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 	/** One frame: the transition, the screen, and the achievements' tooltip over the other screens. */
 	public void update(long elapsed) {
 		if (transitionFrames > 0) {
-			setState(transitionFrames - 1);
+			setTransition(transitionFrames - 1);
 		}
 		screen.update(elapsed);
 		if (achievements != null && mode != 7) {

@@ -102,7 +102,7 @@ public final class ShopScreen implements Screen {
       this.footerRect = new Rectangle(0, this.bottomY, GameCanvas.screenWidth, GameAssets.imageHeights[17]);
       this.headerRect.setAnchor(this.headerRect.left, this.headerRect.top);
       this.footerRect.setAnchor(this.footerRect.left, this.footerRect.top);
-      GameCanvas.setState(0);
+      GameCanvas.setTransition(0);
       GameCanvas.inputLocked = false;
       GameCanvas.refresh();
       int descGap = this.headerRect.height / 4;
@@ -577,7 +577,7 @@ public final class ShopScreen implements Screen {
                this.headerRect.slideOutToLeft();
                this.footerRect.slideOutToLeft();
                this.titleRect.slideOutToLeft();
-               GameCanvas.setState(0);
+               GameCanvas.setTransition(0);
             }
          } else if (this.listState == 1) {
             if (!this.advanceEquipMessage()) {
