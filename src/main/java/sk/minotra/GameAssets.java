@@ -798,8 +798,8 @@ public final class GameAssets {
 	/**
 	 * Prevedie index dekorácie na konštantu IMG_DECOR_*; neznámy index vráti 0.
 	 */
-	public static int mapLangIndex(int txtIndex) {
-		switch (txtIndex) {
+	public static int decorImage(int decorIndex) {
+		switch (decorIndex) {
 			case 2: return IMG_DECOR_DEN_01;
 			case 3: return IMG_DECOR_DEN_02;
 			case 4: return IMG_DECOR_DEN_03;

@@ -27,7 +27,7 @@ public final class SpriteBatch {
 			if(xs[i] == -9999999) {
 				xs[i] = x;
 				ys[i] = y;
-				imageIndices[i] = GameAssets.mapLangIndex(img);
+				imageIndices[i] = GameAssets.decorImage(img);
 				widths[i] = GameAssets.imageWidths[imageIndices[i]];
 				heights[i] = GameAssets.imageHeights[imageIndices[i]]; 
 				break;

@@ -185,7 +185,7 @@ public class DayTest {
 
 	@Test
 	public void decorIsDrawnWhereTheCameraIsAndSkippedOffScreen() {
-		GameAssets.loadImage(GameAssets.mapLangIndex(2));
+		GameAssets.loadImage(GameAssets.decorImage(2));
 		int colour = pixel(GameAssets.images[GameAssets.IMG_DECOR_DEN_01], 0, 0);
 		SpriteBatch batch = new SpriteBatch();
 		batch.release();
