@@ -459,7 +459,7 @@ public final class AchievementManager {
 									case 3: val = Ammo.collectedCount;	break;
 									case 4: val = GoldPickup.collectedCount; break;
 									case 5: val = Powerup.collectedCount;	break;
-									case 1: val = ItemPickup.purchaseCount; break;
+									case 1: val = ItemPickup.collectedCount; break;
 									case 2: val = ScorePickup.bonusCount; break;	
 									}
 									item.progress = val;

@@ -22,7 +22,7 @@ public class AchievementsTest {
 		assertEquals(1, achievements.itemAt(0, 1).done);
 		assertEquals(1050, inventory.money);
 		assertTrue(((Boolean) Phone.field(achievements, "active")).booleanValue());
-		ItemPickup.purchaseCount = 15;
+		ItemPickup.collectedCount = 15;
 		phone.run(() -> achievements.onEvent(0, 1, null));
 		assertEquals(1, achievements.itemAt(0, 2).done);
 		phone.run(() -> achievements.onEvent(GameEvent.KILL_WITH_WEAPON, 50, new ItemPickup(0)));

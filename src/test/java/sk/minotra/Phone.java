@@ -48,7 +48,7 @@ final class Phone {
 		Stage.level = 0;
 		ShopScreen2.shopCategory = 0;
 		ShopScreen2.lastSelected = -1;
-		ItemPickup.purchaseCount = 0;
+		ItemPickup.collectedCount = 0;
 		GameCanvas.touchMode = false;
 		EmulatorContext context = new EmulatorContext() {
 			private DisplayComponent display = new NoUiDisplayComponent();
