@@ -58,13 +58,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.PALICA_4, 135, 135, prices[0][3], false, translate("PALICA_4"), true, false, false);
 		slots[0].link(null, slots[z - 2]);
-		slots[0].stats().with(Tables.baseSizes[0]).with(Tables.bigSizes[0]).with(Tables.bonusA[0]);
+		slots[0].stats().with(Tables.minDamage1[0]).with(Tables.maxDamage1[0]).with(Tables.ammo1[0]);
 		slots[1].link(slots[0], slots[2]);
-		slots[1].stats().with(Tables.midSizes[0]).with(Tables.largeSizes[0]).with(Tables.bonusB[0]);
+		slots[1].stats().with(Tables.minDamage2[0]).with(Tables.maxDamage2[0]).with(Tables.ammo2[0]);
 		slots[2].link(slots[1], slots[3]);
-		slots[2].stats().with(Tables.xlSizes[0]).with(Tables.xxlSizes[0]).with(Tables.bonusC[0]);
+		slots[2].stats().with(Tables.minDamage3[0]).with(Tables.maxDamage3[0]).with(Tables.ammo3[0]);
 		slots[3].link(slots[2], null);
-		slots[3].stats().with(Tables.hugeSizes[0]).with(Tables.maxSizes[0]).with(Tables.bonusD[0]);
+		slots[3].stats().with(Tables.minDamage4[0]).with(Tables.maxDamage4[0]).with(Tables.ammo4[0]);
 		
 		z++;
 		slots[z] = new ShopItem(ItemType.KAKTUS_1, 108, 108, 0, true, translate("KAKTUS_1"), false, true, false);
@@ -76,13 +76,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.KAKTUS_4, 111, 111, prices[1][3], false, translate("KAKTUS_4"), true, false, false);
 		slots[4].link(null, slots[z - 2]);
-		slots[4].stats().with(Tables.baseSizes[1]).with(Tables.bigSizes[1]).with(Tables.bonusA[1]);
+		slots[4].stats().with(Tables.minDamage1[1]).with(Tables.maxDamage1[1]).with(Tables.ammo1[1]);
 		slots[5].link(slots[4], slots[6]);
-		slots[5].stats().with(Tables.midSizes[1]).with(Tables.largeSizes[1]).with(Tables.bonusB[1]);
+		slots[5].stats().with(Tables.minDamage2[1]).with(Tables.maxDamage2[1]).with(Tables.ammo2[1]);
 		slots[6].link(slots[5], slots[7]);
-		slots[6].stats().with(Tables.xlSizes[1]).with(Tables.xxlSizes[1]).with(Tables.bonusC[1]);
+		slots[6].stats().with(Tables.minDamage3[1]).with(Tables.maxDamage3[1]).with(Tables.ammo3[1]);
 		slots[7].link(slots[6], null);
-		slots[7].stats().with(Tables.hugeSizes[1]).with(Tables.maxSizes[1]).with(Tables.bonusD[1]);
+		slots[7].stats().with(Tables.minDamage4[1]).with(Tables.maxDamage4[1]).with(Tables.ammo4[1]);
 		
 		z++;
 		slots[z] = new ShopItem(ItemType.SEKERA_1, 154, 154, 0, true, translate("SEKERA_1"), false, true, false);
@@ -94,13 +94,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.SEKERA_4, 157, 157, prices[2][3], false, translate("SEKERA_4"), true, false, false);
 		slots[8].link(null, slots[z - 2]);
-		slots[8].stats().with(Tables.baseSizes[2]).with(Tables.bigSizes[2]).with(Tables.bonusA[2]);
+		slots[8].stats().with(Tables.minDamage1[2]).with(Tables.maxDamage1[2]).with(Tables.ammo1[2]);
 		slots[9].link(slots[8], slots[10]);
-		slots[9].stats().with(Tables.midSizes[2]).with(Tables.largeSizes[2]).with(Tables.bonusB[2]);
+		slots[9].stats().with(Tables.minDamage2[2]).with(Tables.maxDamage2[2]).with(Tables.ammo2[2]);
 		slots[10].link(slots[9], slots[11]);
-		slots[10].stats().with(Tables.xlSizes[2]).with(Tables.xxlSizes[2]).with(Tables.bonusC[2]);
+		slots[10].stats().with(Tables.minDamage3[2]).with(Tables.maxDamage3[2]).with(Tables.ammo3[2]);
 		slots[11].link(slots[10], null);
-		slots[11].stats().with(Tables.hugeSizes[2]).with(Tables.maxSizes[2]).with(Tables.bonusD[2]);
+		slots[11].stats().with(Tables.minDamage4[2]).with(Tables.maxDamage4[2]).with(Tables.ammo4[2]);
 		GameCanvas.getInstance().advanceLoading();
 		
 		z++;
@@ -113,13 +113,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.PISTOL_4, 139, 139, prices[3][3], false, translate("PISTOL_4"), true, false, false);
 		slots[12].link(null, slots[z - 2]);
-		slots[12].stats().with(Tables.baseSizes[3]).with(Tables.bigSizes[3]).with(Tables.bonusA[3]);
+		slots[12].stats().with(Tables.minDamage1[3]).with(Tables.maxDamage1[3]).with(Tables.ammo1[3]);
 		slots[13].link(slots[12], slots[14]);
-		slots[13].stats().with(Tables.midSizes[3]).with(Tables.largeSizes[3]).with(Tables.bonusB[3]);
+		slots[13].stats().with(Tables.minDamage2[3]).with(Tables.maxDamage2[3]).with(Tables.ammo2[3]);
 		slots[14].link(slots[13], slots[15]);
-		slots[14].stats().with(Tables.xlSizes[3]).with(Tables.xxlSizes[3]).with(Tables.bonusC[3]);
+		slots[14].stats().with(Tables.minDamage3[3]).with(Tables.maxDamage3[3]).with(Tables.ammo3[3]);
 		slots[15].link(slots[14], null);
-		slots[15].stats().with(Tables.hugeSizes[3]).with(Tables.maxSizes[3]).with(Tables.bonusD[3]);
+		slots[15].stats().with(Tables.minDamage4[3]).with(Tables.maxDamage4[3]).with(Tables.ammo4[3]);
 		
 		z++;
 		slots[z] = new ShopItem(ItemType.RUMCAJS_1, 112, 112, 0, true, translate("RUMCAJS_1"), false, true, false);
@@ -131,13 +131,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.RUMCAJS_4, 115, 115, prices[4][3], false, translate("RUMCAJS_4"), true, false, false);
 		slots[16].link(null, slots[z - 2]);
-		slots[16].stats().with(Tables.baseSizes[4]).with(Tables.bigSizes[4]).with(Tables.bonusA[4]);
+		slots[16].stats().with(Tables.minDamage1[4]).with(Tables.maxDamage1[4]).with(Tables.ammo1[4]);
 		slots[17].link(slots[16], slots[18]);
-		slots[17].stats().with(Tables.midSizes[4]).with(Tables.largeSizes[4]).with(Tables.bonusB[4]);
+		slots[17].stats().with(Tables.minDamage2[4]).with(Tables.maxDamage2[4]).with(Tables.ammo2[4]);
 		slots[18].link(slots[17], slots[19]);
-		slots[18].stats().with(Tables.xlSizes[4]).with(Tables.xxlSizes[4]).with(Tables.bonusC[4]);
+		slots[18].stats().with(Tables.minDamage3[4]).with(Tables.maxDamage3[4]).with(Tables.ammo3[4]);
 		slots[19].link(slots[18], null);
-		slots[19].stats().with(Tables.hugeSizes[4]).with(Tables.maxSizes[4]).with(Tables.bonusD[4]);
+		slots[19].stats().with(Tables.minDamage4[4]).with(Tables.maxDamage4[4]).with(Tables.ammo4[4]);
 		z++;
 		slots[z] = new ShopItem(ItemType.PUSKA_1, 150, 150, 0, true, translate("PUSKA_1"), false, true, false);
 		active[5] = slots[z];
@@ -148,13 +148,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.PUSKA_4, 153, 153, prices[5][3], false, translate("PUSKA_4"), true, false, false);
 		slots[20].link(null, slots[z - 2]);
-		slots[20].stats().with(Tables.baseSizes[5]).with(Tables.bigSizes[5]).with(Tables.bonusA[5]);
+		slots[20].stats().with(Tables.minDamage1[5]).with(Tables.maxDamage1[5]).with(Tables.ammo1[5]);
 		slots[21].link(slots[20], slots[22]);
-		slots[21].stats().with(Tables.midSizes[5]).with(Tables.largeSizes[5]).with(Tables.bonusB[5]);
+		slots[21].stats().with(Tables.minDamage2[5]).with(Tables.maxDamage2[5]).with(Tables.ammo2[5]);
 		slots[22].link(slots[21], slots[23]);
-		slots[22].stats().with(Tables.xlSizes[5]).with(Tables.xxlSizes[5]).with(Tables.bonusC[5]);
+		slots[22].stats().with(Tables.minDamage3[5]).with(Tables.maxDamage3[5]).with(Tables.ammo3[5]);
 		slots[23].link(slots[22], null);
-		slots[23].stats().with(Tables.hugeSizes[5]).with(Tables.maxSizes[5]).with(Tables.bonusD[5]);
+		slots[23].stats().with(Tables.minDamage4[5]).with(Tables.maxDamage4[5]).with(Tables.ammo4[5]);
 		
 		z++;
 		slots[z] = new ShopItem(ItemType.ROTACNAK_1, 169, 169, 0, true, translate("ROTACNAK_1"), false, true, false);
@@ -167,13 +167,13 @@ public final class Inventory
 		slots[z] = new ShopItem(ItemType.ROTACNAK_4, 172, 172, prices[6][3], false, translate("ROTACNAK_4"), true, false, false);
 		GameCanvas.getInstance().advanceLoading();
 		slots[24].link(null, slots[z - 2]);
-		slots[24].stats().with(Tables.baseSizes[6]).with(Tables.bigSizes[6]).with(Tables.bonusA[6]);
+		slots[24].stats().with(Tables.minDamage1[6]).with(Tables.maxDamage1[6]).with(Tables.ammo1[6]);
 		slots[25].link(slots[24], slots[26]);
-		slots[25].stats().with(Tables.midSizes[6]).with(Tables.largeSizes[6]).with(Tables.bonusB[6]);
+		slots[25].stats().with(Tables.minDamage2[6]).with(Tables.maxDamage2[6]).with(Tables.ammo2[6]);
 		slots[26].link(slots[25], slots[27]);
-		slots[26].stats().with(Tables.xlSizes[6]).with(Tables.xxlSizes[6]).with(Tables.bonusC[6]);
+		slots[26].stats().with(Tables.minDamage3[6]).with(Tables.maxDamage3[6]).with(Tables.ammo3[6]);
 		slots[27].link(slots[26], null);
-		slots[27].stats().with(Tables.hugeSizes[6]).with(Tables.maxSizes[6]).with(Tables.bonusD[6]);
+		slots[27].stats().with(Tables.minDamage4[6]).with(Tables.maxDamage4[6]).with(Tables.ammo4[6]);
 		
 		z++;
 		slots[z] = new ShopItem(ItemType.DVOJPISTOL_1, 140, 140, 0, true, translate("DVOJPISTOL_1"), false, true, false);
@@ -185,13 +185,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.DVOJPISTOL_4, 143, 143, prices[7][3], false, translate("DVOJPISTOL_4"), true, false, false);
 		slots[28].link(null, slots[z - 2]);
-		slots[28].stats().with(Tables.baseSizes[7]).with(Tables.bigSizes[7]).with(Tables.bonusA[7]);
+		slots[28].stats().with(Tables.minDamage1[7]).with(Tables.maxDamage1[7]).with(Tables.ammo1[7]);
 		slots[29].link(slots[28], slots[30]);
-		slots[29].stats().with(Tables.midSizes[7]).with(Tables.largeSizes[7]).with(Tables.bonusB[7]);
+		slots[29].stats().with(Tables.minDamage2[7]).with(Tables.maxDamage2[7]).with(Tables.ammo2[7]);
 		slots[30].link(slots[29], slots[31]);
-		slots[30].stats().with(Tables.xlSizes[7]).with(Tables.xxlSizes[7]).with(Tables.bonusC[7]);
+		slots[30].stats().with(Tables.minDamage3[7]).with(Tables.maxDamage3[7]).with(Tables.ammo3[7]);
 		slots[31].link(slots[30], null);
-		slots[31].stats().with(Tables.hugeSizes[7]).with(Tables.maxSizes[7]).with(Tables.bonusD[7]);
+		slots[31].stats().with(Tables.minDamage4[7]).with(Tables.maxDamage4[7]).with(Tables.ammo4[7]);
 		
 		z++;
 		slots[z] = new ShopItem(ItemType.MOLOTOV_1, 159, 159, 0, true, translate("MOLOTOV_1"), false, true, false);
@@ -203,13 +203,13 @@ public final class Inventory
 		z++;
 		slots[z] = new ShopItem(ItemType.MOLOTOV_4, 162, 162, prices[8][3], false, translate("MOLOTOV_4"), true, false, false);
 		slots[32].link(null, slots[z - 2]);
-		slots[32].stats().with(Tables.baseSizes[8]).with(Tables.bigSizes[8]).with(Tables.bonusA[8]);
+		slots[32].stats().with(Tables.minDamage1[8]).with(Tables.maxDamage1[8]).with(Tables.ammo1[8]);
 		slots[33].link(slots[32], slots[34]);
-		slots[33].stats().with(Tables.midSizes[8]).with(Tables.largeSizes[8]).with(Tables.bonusB[8]);
+		slots[33].stats().with(Tables.minDamage2[8]).with(Tables.maxDamage2[8]).with(Tables.ammo2[8]);
 		slots[34].link(slots[33], slots[35]);
-		slots[34].stats().with(Tables.xlSizes[8]).with(Tables.xxlSizes[8]).with(Tables.bonusC[8]);
+		slots[34].stats().with(Tables.minDamage3[8]).with(Tables.maxDamage3[8]).with(Tables.ammo3[8]);
 		slots[35].link(slots[34], null);
-		slots[35].stats().with(Tables.hugeSizes[8]).with(Tables.maxSizes[8]).with(Tables.bonusD[8]);
+		slots[35].stats().with(Tables.minDamage4[8]).with(Tables.maxDamage4[8]).with(Tables.ammo4[8]);
 		
 		ammo = new ShopItem[16];
 		GameCanvas.getInstance().advanceLoading();

@@ -1,8 +1,9 @@
 package sk.minotra;
 
+/** Stats of the nine weapon lines, one entry a line: each tier's damage and ammo, and each weapon's reach. */
 public final class Tables {
 
-	public static final int baseSizes[] = {
+	public static final int minDamage1[] = {
 		15,
 		25,
 		20,
@@ -14,7 +15,7 @@ public final class Tables {
 		50
 	};
 
-	public static final int bigSizes[] = {
+	public static final int maxDamage1[] = {
 		20,
 		30,
 		25,
@@ -26,7 +27,7 @@ public final class Tables {
 		100
 	};
 
-	public static final int midSizes[] = {
+	public static final int minDamage2[] = {
 		17,
 		17 + 17 + 18,
 		24,
@@ -38,7 +39,7 @@ public final class Tables {
 		90
 	};
 
-	public static final int largeSizes[] = {
+	public static final int maxDamage2[] = {
 		44,
 		30 + 14 + 14,
 		50,
@@ -50,7 +51,7 @@ public final class Tables {
 		140
 	};
 
-	public static final int xlSizes[] = {
+	public static final int minDamage3[] = {
 		30,
 		30 + 30 + 26,
 		40,
@@ -62,7 +63,7 @@ public final class Tables {
 		200
 	};
 
-	public static final int xxlSizes[] = {
+	public static final int maxDamage3[] = {
 		30 + 30 + 18,
 		30 + 30 + 32,
 		40 + 44,
@@ -74,7 +75,7 @@ public final class Tables {
 		300
 	};
 
-	public static final int hugeSizes[] = {
+	public static final int minDamage4[] = {
 		54,
 		145,
 		70,
@@ -86,7 +87,7 @@ public final class Tables {
 		350
 	};
 
-	public static final int maxSizes[] = {
+	public static final int maxDamage4[] = {
 		120,
 		155,
 		80 + 55,
@@ -98,7 +99,7 @@ public final class Tables {
 		450
 	};
 
-	public static final int bonusA[] = {
+	public static final int ammo1[] = {
 		-1,
 		-1,
 		-1,
@@ -110,7 +111,7 @@ public final class Tables {
 		3
 	};
 
-	public static final int bonusB[] = {
+	public static final int ammo2[] = {
 		-1,
 		-1,
 		-1,
@@ -122,7 +123,7 @@ public final class Tables {
 		5
 	};
 
-	public static final int bonusC[] = {
+	public static final int ammo3[] = {
 		-1,
 		-1,
 		-1,
@@ -134,7 +135,7 @@ public final class Tables {
 		7
 	};
 
-	public static final int bonusD[] = {
+	public static final int ammo4[] = {
 		-1,
 		-1,
 		-1,
