@@ -44,15 +44,15 @@ public final class ImageLoader implements Animated {
 			} else if (frame == 1) {
 				img = loadCached("/hero_2_level1.png");
 				useMask = true;
-				Tables.zeros[0] = img.getWidth();
-				Tables.zeros[2] = img.getWidth();
-				Tables.zeros[1] = img.getWidth();
-				Tables.zeros[3] = GameCanvas.screenWidth;
-				Tables.zeros[5] = GameCanvas.screenWidth;
-				Tables.zeros[7] = GameCanvas.screenWidth;
-				Tables.zeros[8] = GameCanvas.screenWidth;
-				Tables.zeros[6] = GameCanvas.screenWidth;
-				Tables.zeros[4] = GameCanvas.screenWidth;
+				Tables.weaponReach[0] = img.getWidth();
+				Tables.weaponReach[2] = img.getWidth();
+				Tables.weaponReach[1] = img.getWidth();
+				Tables.weaponReach[3] = GameCanvas.screenWidth;
+				Tables.weaponReach[5] = GameCanvas.screenWidth;
+				Tables.weaponReach[7] = GameCanvas.screenWidth;
+				Tables.weaponReach[8] = GameCanvas.screenWidth;
+				Tables.weaponReach[6] = GameCanvas.screenWidth;
+				Tables.weaponReach[4] = GameCanvas.screenWidth;
 			} else if (frame == 2) {
 				img = loadCached("/hero_3_level1.png");
 				useMask = true;

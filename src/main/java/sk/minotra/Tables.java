@@ -147,7 +147,7 @@ public final class Tables {
 		7
 	};
 
-	public static final int[] zeros = {
+	public static final int[] weaponReach = {
 		0, 0, 0, 0, 0, 0, 0, 0, 0
 	};
 }

@@ -274,8 +274,8 @@ public class DayTest {
 		Game.getInstance().character = 0;
 		Image[] hero = loader.loadFrames("/hero.anu", 1);
 		assertSame(Game.getInstance().heroFrames[1][0], hero);
-		assertEquals(48, Tables.zeros[0]);
-		assertEquals(GameCanvas.screenWidth, Tables.zeros[3]);
+		assertEquals(48, Tables.weaponReach[0]);
+		assertEquals(GameCanvas.screenWidth, Tables.weaponReach[3]);
 		assertSame(ImageLoader.loadCached("/hero_2_level1.png"), ImageLoader.loadCached("/hero_2_level1.png"));
 		assertNull(loader.loadFrames("/hviezdicky.anu", 0)[1]);
 		loader.clearCache();
