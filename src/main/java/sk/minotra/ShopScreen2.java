@@ -23,7 +23,7 @@ public final class ShopScreen2 implements Screen {
 	// Instance Fields
 	// ===================================================================
 	private GameCanvas canvas;
-	private Vector items = new Vector(0, 1);
+	private Vector messages = new Vector(0, 1);
 	private TextBox descBox = null;
 	private int arrowState = -1;
 	private int selectedSlot = -1;
@@ -60,12 +60,12 @@ public final class ShopScreen2 implements Screen {
 	private Frame infoPanel = null;
 	private Frame descPanel = null;
 	private Frame okButton = null;
-	private boolean buyPressed = false;
+	private boolean actionPressed = false;
 	private Frame actionButton = null;
 	private char[] actionText;
 	private int actionTextWidth = 0;
 	private int buttonHeight = 0;
-	private boolean hirePressed = false;
+	private boolean buyPressed = false;
 	private Frame buyButton = null;
 	private char[] buyText;
 	private int buyTextWidth = 0;
@@ -82,7 +82,7 @@ public final class ShopScreen2 implements Screen {
 	private Frame titleBar = null;
 	private Frame moneyPanel = null;
 	private TextBox itemDescBox;
-	private char[] itemName;
+	private char[] priceText;
 	private char[] moneyText;
 	private Frame detailsPanel;
 	private Frame statsPanel;
@@ -562,7 +562,7 @@ public final class ShopScreen2 implements Screen {
 				.toString().toCharArray();
 
 		// Create the price label text
-		itemName = valueText(itemData[lastSelected]);
+		priceText = valueText(itemData[lastSelected]);
 		GameCanvas.cursor.moveTo(actionButton);
 
 		// ====================================================================
@@ -619,11 +619,11 @@ public final class ShopScreen2 implements Screen {
 				}
 			} else {
 				actionText = GameAssets.textData[0].getText("INFO").toCharArray();
-				itemName = GameAssets.textData[0].getText("MAXED_WEAPON_TXT")
+				priceText = GameAssets.textData[0].getText("MAXED_WEAPON_TXT")
 						.toCharArray();
 				actionTextWidth = canvas.font.charsWidth(actionText) + 4
 						* padding;
-				actionLabelWidth = canvas.font.charsWidth(itemName);
+				actionLabelWidth = canvas.font.charsWidth(priceText);
 			}
 		} else {
 			// Get the price label width based on item type
@@ -677,9 +677,9 @@ public final class ShopScreen2 implements Screen {
 
 		// Build the min and max damage and the third stat lines
 		if (shopCategory == 0) {
-			int sellPrice = itemData[lastSelected].getStat(2);
-			if (sellPrice == -1) {
-				sellPrice = 0;
+			int ammo = itemData[lastSelected].getStat(2);
+			if (ammo == -1) {
+				ammo = 0;
 			}
 			statLines = new char[][]{
 					new StringBuffer().append(
@@ -697,7 +697,7 @@ public final class ShopScreen2 implements Screen {
 					new StringBuffer().append(
 							GameAssets.textData[0].getText("SHOP_CATEGORY_1"))
 							.append("\n").toString().toCharArray(),
-					new StringBuffer().append(sellPrice).append("\n")
+					new StringBuffer().append(ammo).append("\n")
 							.toString().toCharArray()};
 
 			if (itemData[lastSelected].nextUpgrade != null) {
@@ -788,13 +788,13 @@ public final class ShopScreen2 implements Screen {
 		tileCols = GameCanvas.screenWidth / tileWidth + 1;
 		tileRows = GameCanvas.screenHeight / tileHeight + 1;
 		// Load the messages of the current level
-		loadItems(Stage.level);
+		loadMessages(Stage.level);
 
 		// Without messages show the shop directly
-		if (items.size() == 0) {
+		if (messages.size() == 0) {
 			screenState = 0;
 		}
-		// Show the first message in the list of items
+		// Show the first message in the list of messages
 		else {
 			screenState = 4;
 		}
@@ -857,14 +857,14 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// loadItems Method
+	// loadMessages Method
 	// ===================================================================
 	/**
 	 * Select messages to show in the current section
 	 */
-	private void loadItems(int index) {
+	private void loadMessages(int index) {
 		// Clear any messages which were loaded before
-		items.removeAllElements();
+		messages.removeAllElements();
 
 		boolean isLocked = false;
 
@@ -899,7 +899,7 @@ public final class ShopScreen2 implements Screen {
 						.append("SHOP_").append(index).append("_").append(i++)
 						.toString());
 				while (text != null) {
-					items.addElement(text);
+					messages.addElement(text);
 
 					// Read the next message
 					text = GameAssets.textData[0].getText(new StringBuffer()
@@ -911,7 +911,7 @@ public final class ShopScreen2 implements Screen {
 		}
 		// Append the pending message
 		if (pendingMessage != null) {
-			items.addElement(pendingMessage);
+			messages.addElement(pendingMessage);
 			pendingMessage = null;
 		}
 
@@ -927,7 +927,7 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private void layoutMessage() {
 		// The text
-		descBox.setText((String) items.elementAt(0), contentWidth
+		descBox.setText((String) messages.elementAt(0), contentWidth
 				- 2 * padding);
 
 		// Define the resizable text panel
@@ -963,9 +963,9 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private boolean nextMessage() {
 		// Check if any messages are left
-		if (items.size() > 1) {
+		if (messages.size() > 1) {
 			// Remove the previous shown one
-			items.removeElementAt(0);
+			messages.removeElementAt(0);
 
 			// Layout the next message
 			try {
@@ -1055,7 +1055,7 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// Unload Method
+	// Hide Method
 	// ===================================================================
 	public final void hide() {
 		// Unload required images
@@ -1367,7 +1367,7 @@ public final class ShopScreen2 implements Screen {
 		if (screenState != 4) {
 			// Draw the items description list panel
 			BorderPainter.paintFrame(g, GameAssets.sprites[5], listPanel);
-			if (!buyPressed) {
+			if (!actionPressed) {
 				BorderPainter.paintFrame(g, GameAssets.sprites[13],
 						actionButton);
 			} else {
@@ -1386,28 +1386,28 @@ public final class ShopScreen2 implements Screen {
 					if (itemData[lastSelected].hasUpgrade
 							|| (itemData[lastSelected].upgraded)
 							|| itemData[lastSelected].price != -1) {
-						canvas.font.drawChars(g, itemName, actionLabel.getRight(), actionLabel
+						canvas.font.drawChars(g, priceText, actionLabel.getRight(), actionLabel
 								.getCenterY(), 10);
 						g.drawImage(GameAssets.images[174],
 								actionLabel.x, actionLabel.getCenterY()
 										- (GameAssets.imageHeights[174] >> 1), 0);
 					} else {
-						canvas.font.drawChars(g, itemName, actionLabel.getCenterX(),
+						canvas.font.drawChars(g, priceText, actionLabel.getCenterX(),
 								actionLabel.getCenterY(), 3);
 					}
 				} else if (shopCategory != 0
 						&& itemData[lastSelected].price != -1) {
-					canvas.font.drawChars(g, itemName, actionLabel.getRight(), actionLabel
+					canvas.font.drawChars(g, priceText, actionLabel.getRight(), actionLabel
 							.getCenterY(), 10);
 					g.drawImage(GameAssets.images[174],
 							actionLabel.x, actionLabel.getCenterY()
 									- (GameAssets.imageHeights[174] >> 1), 0);
 				} else {
-					canvas.font.drawChars(g, itemName, actionLabel.getCenterX(),
+					canvas.font.drawChars(g, priceText, actionLabel.getCenterX(),
 							actionLabel.getCenterY(), 3);
 				}
 			} else {
-				canvas.font.drawChars(g, itemName, actionLabel.getCenterX(), actionLabel
+				canvas.font.drawChars(g, priceText, actionLabel.getCenterX(), actionLabel
 						.getCenterY(), 3);
 			}
 		}
@@ -1456,7 +1456,7 @@ public final class ShopScreen2 implements Screen {
 
 		// Draw the details panel and the buy button
 		BorderPainter.paintFrame(g, GameAssets.sprites[5], detailsPanel);
-		if (!hirePressed) {
+		if (!buyPressed) {
 			BorderPainter.paintFrame(g, GameAssets.sprites[13],
 					buyButton);
 		} else {
@@ -1483,11 +1483,11 @@ public final class ShopScreen2 implements Screen {
 		if (itemData[lastSelected].nextUpgrade != null
 				&& itemData[lastSelected].nextUpgrade.price == -1) {
 			// Price text without the money icon, centered
-			canvas.font.drawChars(g, itemName, buyLabel.getCenterX(), buyLabel
+			canvas.font.drawChars(g, priceText, buyLabel.getCenterX(), buyLabel
 					.getCenterY(), 3);
 		} else if (itemData[lastSelected].nextUpgrade != null
 				&& itemData[lastSelected].nextUpgrade.price == 0) {
-			canvas.font.drawChars(g, itemName, buyLabel.getRight(), buyLabel
+			canvas.font.drawChars(g, priceText, buyLabel.getRight(), buyLabel
 					.getCenterY(), 10);
 			g.drawImage(GameAssets.images[174], buyLabel.x,
 					buyLabel.getCenterY()
@@ -1495,7 +1495,7 @@ public final class ShopScreen2 implements Screen {
 		} else if (itemData[lastSelected].nextUpgrade != null
 				&& itemData[lastSelected].nextUpgrade.price != -1) {
 			// Draw price and money icon
-			canvas.font.drawChars(g, itemName, buyLabel.getRight(), buyLabel
+			canvas.font.drawChars(g, priceText, buyLabel.getRight(), buyLabel
 					.getCenterY(), 10);
 			g.drawImage(GameAssets.images[174], buyLabel.x,
 					buyLabel.getCenterY()
@@ -1503,7 +1503,7 @@ public final class ShopScreen2 implements Screen {
 
 		} else {
 			// Without a next upgrade only the text is drawn, centered
-			canvas.font.drawChars(g, itemName, buyLabel.getCenterX(), buyLabel
+			canvas.font.drawChars(g, priceText, buyLabel.getCenterX(), buyLabel
 					.getCenterY(), 3);
 		}
 
@@ -1569,9 +1569,9 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// updateNameLabel Method
+	// updateActionLabel Method
 	// ===================================================================
-	private void updateNameLabel(int cost) {
+	private void updateActionLabel(int cost) {
 		// Get the price label width based on the cost
 		int actionLabelWidth;
 		if (cost == -1) {
@@ -1642,14 +1642,14 @@ public final class ShopScreen2 implements Screen {
 					+ GameAssets.imageWidths[174];
 		} else {
 			actionText = GameAssets.textData[0].getText("INFO").toCharArray();
-			itemName = GameAssets.textData[0].getText("MAXED_WEAPON_TXT")
+			priceText = GameAssets.textData[0].getText("MAXED_WEAPON_TXT")
 					.toCharArray();
 			buyText = okText;
 
 			// Get INFO label
 			actionTextWidth = canvas.font.charsWidth(actionText) + 4
 					* padding;
-			buyLabelWidth = canvas.font.charsWidth(itemName);
+			buyLabelWidth = canvas.font.charsWidth(priceText);
 		}
 		buyLabel.x = buyButton.getAnchorX()
 				+ (buyButton.width >> 1) - (buyLabelWidth >> 1);
@@ -1658,9 +1658,9 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// Static repaintAll Method
+	// Static resetCursor Method
 	// ===================================================================
-	public static void repaintAll() {
+	public static void resetCursor() {
 		GameCanvas.cursor.reset();
 	}
 
@@ -1699,7 +1699,7 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// setKeyHeld Method
+	// keyPressed Method
 	// ===================================================================
 	public final void keyPressed(int keyCode) {
 		// Left soft key
@@ -1722,7 +1722,7 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// handleKeyPress Method
+	// keyReleased Method
 	// ===================================================================
 	public final void keyReleased(int keyCode) {
 		// Right soft key
@@ -1985,7 +1985,7 @@ public final class ShopScreen2 implements Screen {
 						// Enter the transitioning state
 						transitioning = true;
 
-						repaintAll();
+						resetCursor();
 					} else if (confirmChoiceIndex == 1) {
 						// Return to the screen the confirmation came from
 						if (shopCategory == 0) {
@@ -2012,7 +2012,7 @@ public final class ShopScreen2 implements Screen {
 				}
 			}
 
-			repaintAll();
+			resetCursor();
 		}
 
 		// Left soft key leaves the shop
@@ -2049,7 +2049,7 @@ public final class ShopScreen2 implements Screen {
 			// Enter the transitioning state
 			transitioning = true;
 
-			repaintAll();
+			resetCursor();
 		}
 
 		// Release the soft key button highlight
@@ -2277,7 +2277,7 @@ public final class ShopScreen2 implements Screen {
 	// ===================================================================
 	private void refreshSelection() {
 		// Update the price label text
-		itemName = valueText(itemData[lastSelected]);
+		priceText = valueText(itemData[lastSelected]);
 
 		// Rebuild the stat lines
 		if (shopCategory == 0) {
@@ -2307,9 +2307,9 @@ public final class ShopScreen2 implements Screen {
 
 			// Without a next upgrade the item's own stats are shown
 			if (itemData[lastSelected].nextUpgrade == null) {
-				int sellPrice = itemData[lastSelected].getStat(2);
-				if (sellPrice == -1) {
-					sellPrice = 0;
+				int ammo = itemData[lastSelected].getStat(2);
+				if (ammo == -1) {
+					ammo = 0;
 				}
 				statLines = new char[][]{
 						new StringBuffer().append(
@@ -2327,14 +2327,14 @@ public final class ShopScreen2 implements Screen {
 						new StringBuffer().append(
 								GameAssets.textData[0].getText("SHOP_CATEGORY_1"))
 								.append("\n").toString().toCharArray(),
-						new StringBuffer().append(sellPrice).append("\n")
+						new StringBuffer().append(ammo).append("\n")
 								.toString().toCharArray()};
 			}
 			// Otherwise the stats of the next upgrade are shown
 			else {
-				int sellPrice = itemData[lastSelected].nextUpgrade.getStat(2);
-				if (sellPrice == -1) {
-					sellPrice = 0;
+				int ammo = itemData[lastSelected].nextUpgrade.getStat(2);
+				if (ammo == -1) {
+					ammo = 0;
 				}
 				statLines = new char[][]{
 						new StringBuffer().append(
@@ -2352,23 +2352,23 @@ public final class ShopScreen2 implements Screen {
 						new StringBuffer().append(
 								GameAssets.textData[0].getText("SHOP_CATEGORY_1"))
 								.append("\n").toString().toCharArray(),
-						new StringBuffer().append(sellPrice).append("\n")
+						new StringBuffer().append(ammo).append("\n")
 								.toString().toCharArray()};
 			}
 
 			// Update the price labels
 			if (itemData[lastSelected].nextUpgrade != null) {
-				updateNameLabel(itemData[lastSelected].nextUpgrade.price);
+				updateActionLabel(itemData[lastSelected].nextUpgrade.price);
 				updateBuyLabel(itemData[lastSelected].nextUpgrade.price);
 			} else {
-				updateNameLabel(0);
+				updateActionLabel(0);
 				updateBuyLabel(0);
 			}
 		}
 
 		// In the other categories the labels use the item's own price
 		else {
-			updateNameLabel(itemData[lastSelected].price);
+			updateActionLabel(itemData[lastSelected].price);
 			updateBuyLabel(itemData[lastSelected].price);
 		}
 
@@ -2379,7 +2379,7 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// onPointerPressed Method
+	// pointerPressed Method
 	// ===================================================================
 	public final void pointerPressed(int x, int y) {
 		if (screenState == 0 || screenState == 1) {
@@ -2399,14 +2399,14 @@ public final class ShopScreen2 implements Screen {
 
 			// Action button
 			else if (actionButton.contains(x, y)) {
-				buyPressed = true;
+				actionPressed = true;
 				canvas.keyPressed(53);
 				return;
 			}
 
 			// Buy button of the details screen
 			else if (buyButton.contains(x, y)) {
-				hirePressed = true;
+				buyPressed = true;
 				canvas.keyPressed(53);
 				return;
 			}
@@ -2437,14 +2437,14 @@ public final class ShopScreen2 implements Screen {
 	}
 
 	// ====================================================================
-	// onPointerDragged Method
+	// pointerDragged Method
 	// ===================================================================
 	public final void pointerDragged(int x, int y) {
 
 	}
 
 	// ====================================================================
-	// onPointerReleased Method
+	// pointerReleased Method
 	// ===================================================================
 	public final void pointerReleased(int x, int y) {
 		if (screenState == 0 || screenState == 1) {
@@ -2483,8 +2483,8 @@ public final class ShopScreen2 implements Screen {
 				canvas.keyReleased(53);
 			}
 		}
-		hirePressed = false;
 		buyPressed = false;
+		actionPressed = false;
 		selectedSlot = -1;
 		okPressed = false;
 	}
