@@ -17,12 +17,12 @@ public final class ShopScreen implements Screen {
    private int bottomY;
    private Image headerTile;
    private Image footerTile;
-   private Vector equipItems;
+   private Vector messages;
    private TextBox textWrapper;
    private int listState;
    private int scale;
    private Rectangle panelRect;
-   private Rectangle okRect;
+   private Rectangle textRect;
    private boolean confirmPressed;
    private Rectangle confirmRect;
    private char[] okText;
@@ -51,11 +51,11 @@ public final class ShopScreen implements Screen {
 
    public ShopScreen(GameCanvas game) {
       this.topY = this.bottomY = 0;
-      this.equipItems = new Vector(0, 1);
+      this.messages = new Vector(0, 1);
       this.textWrapper = null;
       this.scale = 0;
       this.panelRect = null;
-      this.okRect = null;
+      this.textRect = null;
       this.confirmPressed = false;
       this.confirmRect = null;
       this.arrowRects = new Rectangle[2];
@@ -128,8 +128,8 @@ public final class ShopScreen implements Screen {
 
       GameCanvas.cursor.focusOn(this.itemRects[0]);
       this.textWrapper = new TextBox(this.game.font);
-      this.loadEquipment(Stage.level);
-      if (this.equipItems.size() == 0) {
+      this.loadMessages(Stage.level);
+      if (this.messages.size() == 0) {
          this.listState = 0;
       } else {
          this.listState = 1;
@@ -166,15 +166,15 @@ public final class ShopScreen implements Screen {
       }
    }
 
-   private void loadEquipment(int level) {
-      this.equipItems.removeAllElements();
+   private void loadMessages(int level) {
+      this.messages.removeAllElements();
 
       try {
          int index = 0;
 
          // Reads EQUIP_<level>_0, EQUIP_<level>_1, ... until a key is missing
          for(String item = GameAssets.textData[0].getText((new StringBuffer()).append("EQUIP_").append(level).append("_").append(index++).toString()); item != null; item = GameAssets.textData[0].getText((new StringBuffer()).append("EQUIP_").append(level).append("_").append(index++).toString())) {
-            this.equipItems.addElement(item);
+            this.messages.addElement(item);
          }
       } catch (Exception e) {
          String message = (new StringBuffer()).append("len info: ").append(e).toString();
@@ -192,13 +192,13 @@ public final class ShopScreen implements Screen {
    private void buildConfirmDialog() {
       this.okText = "OK".toCharArray();
       int dialogWidth = GameCanvas.screenWidth - 4 * this.scale;
-      this.textWrapper.setText((String)this.equipItems.elementAt(0), dialogWidth - 4 * this.scale);
+      this.textWrapper.setText((String)this.messages.elementAt(0), dialogWidth - 4 * this.scale);
       int textHeight = this.textWrapper.getHeight();
       int buttonHeight = this.game.font.getHeight() + 4 * this.scale;
       int dialogHeight = textHeight + 6 * this.scale + buttonHeight;
-      this.okRect = new Rectangle(GameCanvas.centerX - (dialogWidth >> 1) + 2 * this.scale, GameCanvas.centerY - (dialogHeight >> 1) + 2 * this.scale, dialogWidth - 4 * this.scale, textHeight);
-      this.okRect.setAnchor(this.okRect.left, this.okRect.top);
-      this.okRect.slideInFromRight();
+      this.textRect = new Rectangle(GameCanvas.centerX - (dialogWidth >> 1) + 2 * this.scale, GameCanvas.centerY - (dialogHeight >> 1) + 2 * this.scale, dialogWidth - 4 * this.scale, textHeight);
+      this.textRect.setAnchor(this.textRect.left, this.textRect.top);
+      this.textRect.slideInFromRight();
       this.panelRect = new Rectangle(GameCanvas.centerX - (dialogWidth >> 1), GameCanvas.centerY - (dialogHeight >> 1), dialogWidth, dialogHeight);
       this.panelRect.setAnchor(this.panelRect.left, this.panelRect.top);
       this.panelRect.slideInFromRight();
@@ -210,10 +210,10 @@ public final class ShopScreen implements Screen {
       GameCanvas.cursor.focusOn(this.confirmRect);
    }
 
-   private boolean advanceEquipMessage() {
+   private boolean nextMessage() {
       boolean hasMore = true;
-      if (this.equipItems.size() > 1) {
-         this.equipItems.removeElementAt(0);
+      if (this.messages.size() > 1) {
+         this.messages.removeElementAt(0);
 
          try {
             this.buildConfirmDialog();
@@ -229,11 +229,11 @@ public final class ShopScreen implements Screen {
    public final void hide() {
       GameAssets.unloadImages(new int[]{17, 18, 166, 158, 146, 147, 148, 149, 127, 128, 129, 130, 131, 122, 123, 124, 125, 126, 163, 164, 165, 117, 118, 119, 120, 121, 101, 102, 103, 104, 105, 107, 116, 144, 168});
       GameAssets.unloadSprites(new int[]{5, 13, 14, 15, 16, 0, 1});
-      this.equipItems.removeAllElements();
-      this.equipItems = null;
+      this.messages.removeAllElements();
+      this.messages = null;
       this.textWrapper = null;
       this.panelRect = null;
-      this.okRect = null;
+      this.textRect = null;
       this.confirmRect = null;
       this.okText = null;
       this.headerRect = null;
@@ -276,8 +276,8 @@ public final class ShopScreen implements Screen {
             this.exitRequested = true;
          }
 
-         if (this.okRect != null) {
-            this.okRect.updateSlide();
+         if (this.textRect != null) {
+            this.textRect.updateSlide();
          }
 
          if (this.panelRect != null) {
@@ -385,7 +385,7 @@ public final class ShopScreen implements Screen {
          }
 
          if (this.textWrapper != null) {
-            this.textWrapper.paint(graphics, this.okRect, 0, 3);
+            this.textWrapper.paint(graphics, this.textRect, 0, 3);
          }
 
          if (this.confirmRect != null) {
@@ -580,7 +580,7 @@ public final class ShopScreen implements Screen {
                GameCanvas.setTransition(0);
             }
          } else if (this.listState == 1) {
-            if (!this.advanceEquipMessage()) {
+            if (!this.nextMessage()) {
                this.listState = 0;
                GameCanvas.cursor.focusOn(this.itemRects[0]);
             }
