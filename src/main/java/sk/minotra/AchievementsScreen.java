@@ -17,13 +17,13 @@ public final class AchievementsScreen implements Screen {
   private Rectangle contentRect;
   private Rectangle summaryRect;
   private Rectangle listRect;
-  private static Rectangle pagerRect;
+  private static Rectangle allRanksRect;
   private Rectangle[] arrowRects;
   private Image upArrow;
   private Image downArrow;
   private Image background;
   private Rectangle bannerRect;
-  private Rectangle[] rowRects;
+  private Rectangle[] softKeyRects;
   private Rectangle nameRect;
   private Rectangle scoreRect;
   private char[] title;
@@ -66,7 +66,7 @@ public final class AchievementsScreen implements Screen {
   public AchievementsScreen(GameCanvas canvas) {
     game = canvas;
     ready = false;
-    rowRects = new Rectangle[1];
+    softKeyRects = new Rectangle[1];
     arrowRects = new Rectangle[2];
   }
 
@@ -87,18 +87,18 @@ public final class AchievementsScreen implements Screen {
     textBlock = new TextBox(GameCanvas.getInstance().font);
     textBlock.setText(GameAssets.textData[0].getText("ALL_RANKS_COMPLETED"), w - 2 * unit);
     int h = textBlock.getHeight() + 2 * unit;
-    pagerRect = new Rectangle(unit, GameCanvas.centerY - (h >> 1), w, h);
-    pagerRect.setAnchor(pagerRect.left, pagerRect.top);
-    rowRects[0] = new Rectangle(GameCanvas.screenWidth - GameCanvas.margin - GameAssets.spriteWidths[0], GameCanvas.screenHeight - GameCanvas.margin - GameAssets.spriteHeights[0], GameAssets.spriteWidths[0], GameAssets.spriteHeights[0]);
-    rowRects[0].setAnchor(rowRects[0].left, rowRects[0].top);
+    allRanksRect = new Rectangle(unit, GameCanvas.centerY - (h >> 1), w, h);
+    allRanksRect.setAnchor(allRanksRect.left, allRanksRect.top);
+    softKeyRects[0] = new Rectangle(GameCanvas.screenWidth - GameCanvas.margin - GameAssets.spriteWidths[0], GameCanvas.screenHeight - GameCanvas.margin - GameAssets.spriteHeights[0], GameAssets.spriteWidths[0], GameAssets.spriteHeights[0]);
+    softKeyRects[0].setAnchor(softKeyRects[0].left, softKeyRects[0].top);
     background = GameAssets.images[17];
     repeatCount = GameCanvas.screenWidth / GameAssets.imageWidths[17] + 1;
-    listTop = rowRects[0].getAnchorY() - 1 - GameAssets.imageHeights[17] / 12;
+    listTop = softKeyRects[0].getAnchorY() - 1 - GameAssets.imageHeights[17] / 12;
     bannerRect = new Rectangle(0, listTop, GameCanvas.screenWidth, GameAssets.imageHeights[17]);
     bannerRect.setAnchor(bannerRect.left, bannerRect.top);
     if (initMode == 3) {
       bannerRect.slideInFromRight();
-      rowRects[0].slideInFromRight();
+      softKeyRects[0].slideInFromRight();
     }
     if (game.achievements.currentRank < game.achievements.rankCount) {
       upArrow = GraphicsUtil.removeColorKey(GraphicsUtil.transformImage(GameAssets.images[158], 8), 1);
@@ -278,7 +278,7 @@ public final class AchievementsScreen implements Screen {
         scoreRect.slideInFromRight();
       }
     } else if (initMode == 3) {
-      pagerRect.slideInFromRight();
+      allRanksRect.slideInFromRight();
     }
     ready = true;
   }
@@ -295,7 +295,7 @@ public final class AchievementsScreen implements Screen {
         rowImages[i] = null;
       }
     } else {
-      pagerRect = null;
+      allRanksRect = null;
     }
     offscreen = null;
   }
@@ -321,12 +321,12 @@ public final class AchievementsScreen implements Screen {
       pendingAction = -1;
       return;
     }
-    if (pressPending && rowRects[0].isSlideDone()) {
+    if (pressPending && softKeyRects[0].isSlideDone()) {
       exitPending = true;
     }
     bannerRect.updateSlide();
-    for (int i = 0; i < rowRects.length; i++) {
-      rowRects[i].updateSlide();
+    for (int i = 0; i < softKeyRects.length; i++) {
+      softKeyRects[i].updateSlide();
     }
     if (game.achievements.currentRank < game.achievements.rankCount) {
       headerRect.updateSlide();
@@ -366,7 +366,7 @@ public final class AchievementsScreen implements Screen {
         }
       }
     } else {
-      pagerRect.updateSlide();
+      allRanksRect.updateSlide();
     }
   }
 
@@ -380,13 +380,13 @@ public final class AchievementsScreen implements Screen {
       }
     }
     if (focusState == 0) {
-      rowRects[0].drawAnimatedAt(g, 1, 6);
+      softKeyRects[0].drawAnimatedAt(g, 1, 6);
     } else {
-      rowRects[0].drawAnimatedAt(g, 0, 6);
+      softKeyRects[0].drawAnimatedAt(g, 0, 6);
     }
     if (game.achievements.currentRank >= game.achievements.rankCount) {
-      BorderPainter.paintFrame(g, GameAssets.sprites[5], pagerRect);
-      textBlock.paint(g, pagerRect, 0, 3);
+      BorderPainter.paintFrame(g, GameAssets.sprites[5], allRanksRect);
+      textBlock.paint(g, allRanksRect, 0, 3);
     } else {
       g.drawImage(offscreen, contentRect.left, contentRect.top, 0);
       if (mode == 3) {
@@ -420,8 +420,8 @@ public final class AchievementsScreen implements Screen {
       return;
     }
     if (KeyState.isRightSoftKey(keyCode) && mode == 3) {
-      for (int i = 0; i < rowRects.length; i++) {
-        rowRects[i].slideOutToRight();
+      for (int i = 0; i < softKeyRects.length; i++) {
+        softKeyRects[i].slideOutToRight();
       }
       bannerRect.slideOutToRight();
       pendingAction = 0;
@@ -442,7 +442,7 @@ public final class AchievementsScreen implements Screen {
         nameRect.slideOutToRight();
         scoreRect.slideOutToRight();
       } else {
-        pagerRect.slideOutToRight();
+        allRanksRect.slideOutToRight();
       }
     }
     focusState = -1;
@@ -452,7 +452,7 @@ public final class AchievementsScreen implements Screen {
     if (!ready) {
       return;
     }
-    if (rowRects[0].contains(x, y)) {
+    if (softKeyRects[0].contains(x, y)) {
       focusState = 0;
       game.keyPressed(-7);
     }

@@ -118,7 +118,7 @@ public class AchievementsTest {
 		restarted.framesUntil(7);
 		assertEquals(restarted.canvas.achievements.rankCount, restarted.canvas.achievements.currentRank);
 		Object panelScreen = restarted.screen(7);
-		Rectangle panel = (Rectangle) Phone.field(panelScreen, "pagerRect");
+		Rectangle panel = (Rectangle) Phone.field(panelScreen, "allRanksRect");
 		assertTrue(panel.isSlideDone());
 		// the panel rests in the middle, across the width less one unit on each side
 		int unit = Phone.intField(panelScreen, "unit");
