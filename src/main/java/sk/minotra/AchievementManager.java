@@ -497,11 +497,9 @@ public final class AchievementManager {
 												}
 				}
 				// afterwards re-check whether the whole rank is now complete
-				int newEvent = GameEvent.RANK,
-				evNumber = 0; Object evParam = null;
-				eventType = newEvent;
-				eventValue = evNumber;
-				param = evParam; continue;
+				eventType = GameEvent.RANK;
+				eventValue = 0;
+				param = null; continue;
 		}
 	}
 
@@ -527,8 +525,8 @@ public final class AchievementManager {
 				+ GameCanvas.getInstance().font.charsWidth ( plusText )
 				+ GameAssets.imageWidths[174] + GameCanvas.getInstance().font.charsWidth ( ( "" + item.reward ).toCharArray () );
 		int tipH = GameCanvas.getInstance().font.getHeight () + pad;
-		boolean r = holding; if ( r == false ) r = dismissing; boolean r2 = displaying; if (r == false) r = r2;
-		if (!r) {
+		boolean busy = holding || dismissing || displaying;
+		if (!busy) {
 			tooltip.left = GameCanvas.centerX - ( tipW>>1 );
 
 			if ( GameCanvas.mode == 4 ) tooltip.top = Game.getInstance().topOffset;
@@ -545,7 +543,7 @@ public final class AchievementManager {
 		active = true;
 		item.done = 1; item.progress = item.goal; item.claimed = false;
 		queue.addElement ( new Integer (idx) );
-		if (!r) {
+		if (!busy) {
 			displaying = true;
 			holding = false;
 			dismissing = false;

@@ -2,7 +2,6 @@ package sk.minotra;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 
 import sk.minotra.geom.GraphicsUtil;
 import sk.minotra.geom.KeyState;
@@ -79,8 +78,7 @@ public final class AchievementsScreen implements Screen {
       5, 13, 0, 1
     });
     unit = GameCanvas.screenHeight / 80;
-    int saveScrollY = -GameCanvas.scrollY;
-    GameCanvas.setScrollY(saveScrollY);
+    GameCanvas.setScrollY(-GameCanvas.scrollY);
     GameCanvas.scrollEnabled = false;
     GameCanvas.refreshLayout();
     int w = GameCanvas.screenWidth - 2 * unit;
@@ -215,7 +213,7 @@ public final class AchievementsScreen implements Screen {
         GameAssets.sprites[13].setFrame(4);
         for (int tx = 0; tx < tilesX + 1; tx++) {
           for (int ty = 0; ty < tilesY + 1; ty++) {
-            ((Layer) GameAssets.sprites[13]).setPosition(tx * GameAssets.spriteWidths[13], ty * GameAssets.spriteHeights[13]);
+            GameAssets.sprites[13].setPosition(tx * GameAssets.spriteWidths[13], ty * GameAssets.spriteHeights[13]);
             GameAssets.sprites[13].paint(g2);
           }
         }

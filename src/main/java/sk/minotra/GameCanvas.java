@@ -3,7 +3,6 @@ package sk.minotra;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 
 import billing.Billing;
 import billing.ProductInfo;
@@ -111,7 +110,7 @@ public final class GameCanvas extends Canvas implements Runnable, MenuListener, 
 
 	public void paintLoading(Graphics g) {
 		GameAssets.sprites[GameAssets.SPR_LOADING_DOTS].setFrame(loadingStep % 2);
-		((Layer) GameAssets.sprites[GameAssets.SPR_LOADING_DOTS]).setPosition(centerX - (GameAssets.spriteWidths[GameAssets.SPR_LOADING_DOTS] >> 1),
+		GameAssets.sprites[GameAssets.SPR_LOADING_DOTS].setPosition(centerX - (GameAssets.spriteWidths[GameAssets.SPR_LOADING_DOTS] >> 1),
 				screenHeight - 2 * GameAssets.spriteHeights[GameAssets.SPR_LOADING_DOTS]);
 		GameAssets.sprites[GameAssets.SPR_LOADING_DOTS].paint(g);
 	}

@@ -1,11 +1,8 @@
 package sk.minotra;
 
 import framework.core.api.Framework;
-import framework.core.api.MenuListener;
-import framework.core.api.StateListener;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 
 import sk.minotra.ui.Screen;
 import sk.minotra.geom.KeyState;
@@ -37,8 +34,8 @@ public final class LanguageScreen implements Screen {
 		GameAssets.loadImages(new int[]{12});
 		GameAssets.loadSprites(new int[]{10});
 
-		int buttonWidth = ((Layer) GameAssets.sprites[10]).getWidth();
-		int buttonHeight = ((Layer) GameAssets.sprites[10]).getHeight();
+		int buttonWidth = GameAssets.sprites[10].getWidth();
+		int buttonHeight = GameAssets.sprites[10].getHeight();
 
 		int gapX = (GameCanvas.screenWidth - (buttonWidth << 1)) / 3;
 		int gapY = (GameCanvas.screenHeight - buttonHeight * 3) / 4;
@@ -154,8 +151,8 @@ public final class LanguageScreen implements Screen {
 		    	break;
 			}
 	    	game.advanceLoading();
-	    	game.framework.setMenuListener((MenuListener) game);
-	    	game.framework.setStateListener((StateListener) game);
+	    	game.framework.setMenuListener(game);
+	    	game.framework.setStateListener(game);
 
 			game.advanceLoading();
 	    	GameAssets.loadTextData(0);
@@ -190,7 +187,7 @@ public final class LanguageScreen implements Screen {
 	public void paint(Graphics graphics) {
 		for (int i = 0; i < languageCodes.length; ++i) {
 			GameAssets.sprites[10].setFrame(i);
-			((Layer) GameAssets.sprites[10]).setPosition(
+			GameAssets.sprites[10].setPosition(
 				languageButtons[i].left, languageButtons[i].top);
 			GameAssets.sprites[10].paint(graphics);
 		}

@@ -177,15 +177,13 @@ public final class ShopScreen implements Screen {
             this.messages.addElement(item);
          }
       } catch (Exception e) {
-         String message = (new StringBuffer()).append("len info: ").append(e).toString();
-         System.out.println(message);
+         System.out.println("len info: " + e);
       }
 
       try {
          this.buildConfirmDialog();
       } catch (Exception e) {
-         String message = (new StringBuffer()).append("len info: ").append(e).toString();
-         System.out.println(message);
+         System.out.println("len info: " + e);
       }
    }
 
@@ -307,7 +305,7 @@ public final class ShopScreen implements Screen {
 
    public final void paint(Graphics graphics) {
       graphics.setColor(4666140);
-      if (this.exiting && !this.exitRequested || this.exiting && this.exitRequested) {
+      if (this.exiting) {
          graphics.setClip(this.headerRect.left, graphics.getClipY(), GameCanvas.screenWidth, graphics.getClipHeight());
       }
 
@@ -515,8 +513,7 @@ public final class ShopScreen implements Screen {
                }
             }
 
-            String message = (new StringBuffer()).append("itemSelected: ").append(this.selectedIndex).toString();
-            System.out.println(message);
+            System.out.println("itemSelected: " + this.selectedIndex);
             switch(this.selectedIndex) {
             case 0:
                this.pendingAction = 2;

@@ -1288,8 +1288,7 @@ public final class ShopScreen2 implements Screen {
 		g.setColor(4666140);
 
 		GraphicsUtil.saveClip(g);
-		if (transitioning && !transitionDone
-				|| (transitioning) && (transitionDone)) {
+		if (transitioning) {
 			g.setClip(listArea.x, g.getClipY(),
 					GameCanvas.screenWidth, g.getClipHeight());
 		}

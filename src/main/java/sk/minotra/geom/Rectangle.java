@@ -2,7 +2,6 @@ package sk.minotra.geom;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 
 import sk.minotra.GameAssets;
 import sk.minotra.GameCanvas;
@@ -131,7 +130,7 @@ public final class Rectangle {
 	/** Draws frame of the sprite (0 or 1: the icons, 1 pressed) at the top left corner. */
 	public void drawAnimatedAt(Graphics g, int spriteId, int frame) {
 		GameAssets.sprites[spriteId].setFrame(frame);
-		((Layer) GameAssets.sprites[spriteId]).setPosition(left, top);
+		GameAssets.sprites[spriteId].setPosition(left, top);
 		GameAssets.sprites[spriteId].paint(g);
 	}
 
