@@ -69,9 +69,9 @@ public final class Cursor {
 	}
 
 	public void paint(Graphics g) {
-		if (GameAssets.images[12] == null) {
-			GameAssets.loadImage(12);
+		if (GameAssets.images[GameAssets.IMG_RUCKA] == null) {
+			GameAssets.loadImage(GameAssets.IMG_RUCKA);
 		}
-		g.drawImage(GameAssets.images[12], x, pressed ? y + 2 : y, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(GameAssets.images[GameAssets.IMG_RUCKA], x, pressed ? y + 2 : y, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -2,6 +2,7 @@ package sk.minotra;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import sk.minotra.ui.BitmapFont;
@@ -56,6 +57,6 @@ public final class Game {
 	public void refreshScore() {
 		BitmapFont font = GameCanvas.getInstance().font;
 		scoreImage = Image.createImage(Math.max(1, font.charsWidth(scoreText)), font.getHeight());
-		font.drawChars(scoreImage.getGraphics(), scoreText, 0, 0, 20);
+		font.drawChars(scoreImage.getGraphics(), scoreText, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -1,5 +1,6 @@
 package sk.minotra;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import sk.minotra.geom.KeyState;
@@ -21,7 +22,7 @@ public final class MenuScreen implements Screen {
 	}
 
 	public void show(int fromState) {
-		GameAssets.loadSprites(new int[] {5, 13});
+		GameAssets.loadSprites(new int[] {GameAssets.SPR_DIALOG, GameAssets.SPR_DIALOG_2});
 		labels[0] = GameAssets.textData[0].getText("SHOP").toCharArray();
 		labels[1] = GameAssets.textData[0].getText("ACHIEVEMENTS").toCharArray();
 		int h = game.font.getHeight() + 4 * GameCanvas.padding;
@@ -44,7 +45,7 @@ public final class MenuScreen implements Screen {
 
 	public void paint(Graphics g) {
 		for (int i = 0; i < buttons.length; ++i) {
-			BorderPainter.paintFrame(g, GameAssets.sprites[pressed && i == selected ? 5 : 13], buttons[i]);
+			BorderPainter.paintFrame(g, GameAssets.sprites[pressed && i == selected ? GameAssets.SPR_DIALOG : GameAssets.SPR_DIALOG_2], buttons[i]);
 			game.font.drawChars(g, labels[i], buttons[i].getCenterX(), buttons[i].getCenterY(), Graphics.HCENTER | Graphics.VCENTER);
 		}
 		if (!GameCanvas.touchMode) {
@@ -73,7 +74,7 @@ public final class MenuScreen implements Screen {
 			if (buttons[i].contains(x, y)) {
 				selected = i;
 				GameCanvas.cursor.focusOn(buttons[selected]);
-				game.keyPressed(53);
+				game.keyPressed(Canvas.KEY_NUM5);
 				GameCanvas.touchMode = true;
 			}
 		}
@@ -83,8 +84,8 @@ public final class MenuScreen implements Screen {
 	}
 
 	public void pointerReleased(int x, int y) {
-		if (KeyState.isHeld(53)) {
-			game.keyReleased(53);
+		if (KeyState.isHeld(Canvas.KEY_NUM5)) {
+			game.keyReleased(Canvas.KEY_NUM5);
 		}
 	}
 }

@@ -140,6 +140,6 @@ public final class Frame {
 	/** Draws the mark at the bottom right of the item image drawn across the frame. */
 	public void drawOverlay(Graphics g, int markId, int imageId) {
 		g.drawImage(GameAssets.images[markId], getCenterX() + (GameAssets.imageWidths[imageId] >> 1),
-				y + (GameAssets.imageHeights[18] >> 1) + GameAssets.imageHeights[imageId], Graphics.RIGHT | Graphics.BOTTOM);
+				y + (GameAssets.imageHeights[GameAssets.IMG_POZADIE_03] >> 1) + GameAssets.imageHeights[imageId], Graphics.RIGHT | Graphics.BOTTOM);
 	}
 }
