@@ -26,8 +26,8 @@ public final class AchievementsScreen implements Screen {
   private Rectangle nameRect;
   private Rectangle scoreRect;
   private char[] title;
-  private char[] playerName;
-  private char[] playerTitle;
+  private char[] rankName;
+  private char[] rankTitle;
   private char[] rankReward;
   private char[] scoreText;
   private Rectangle[] rowFrames;
@@ -137,8 +137,8 @@ public final class AchievementsScreen implements Screen {
       int iconW = GameAssets.imageWidths[174];
       int labelW = game.font.charsWidth(game.achievements.currentItem().rewardText);
       int blockW = iconW + labelW;
-      playerName = game.achievements.currentItem().subtitleText;
-      playerTitle = game.achievements.currentItem().titleText;
+      rankName = game.achievements.currentItem().subtitleText;
+      rankTitle = game.achievements.currentItem().titleText;
       rankReward = game.achievements.currentItem().rewardText;
       scoreText = new StringBuffer().append(game.achievements.currentItem().progress).append("/").append(game.achievements.currentItem().goal).toString().toCharArray();
       nameRect = new Rectangle(contentRect.left + unit, contentRect.top + unit, contentRect.width - 3 * unit - blockW, summaryH);
@@ -149,8 +149,8 @@ public final class AchievementsScreen implements Screen {
       g.fillRect(0, 0, panelW, panelH);
       BorderPainter.paintFrame(g, GameAssets.sprites[13], contentRect);
       BorderPainter.paintFrameVariantA(g, GameAssets.sprites[5], summaryRect);
-      game.font.drawChars(g, playerTitle, nameRect.left, nameRect.top, 20);
-      game.font.drawChars(g, playerName, nameRect.left, nameRect.top + game.font.getHeight() + unit, 20);
+      game.font.drawChars(g, rankTitle, nameRect.left, nameRect.top, 20);
+      game.font.drawChars(g, rankName, nameRect.left, nameRect.top + game.font.getHeight() + unit, 20);
       g.drawImage(GameAssets.images[174], scoreRect.left, scoreRect.top + unit, 20);
       game.font.drawChars(g, rankReward, scoreRect.getRight(), scoreRect.top + (GameAssets.imageHeights[174] >> 1) - (game.font.getHeight() >> 1) + unit, 24);
       game.font.drawChars(g, scoreText, scoreRect.getRight(), scoreRect.top + GameAssets.imageHeights[174] + (unit << 1), 24);

@@ -33,6 +33,7 @@ public final class ImageLoader implements Animated {
 
 	public final Image[] loadFrames(String path, int frame) {
 		Image img = null;
+		// useMask: the frame comes with its mirrored copy too (the second image)
 		boolean useMask = false;
 		if (bloodImage == null) {
 			bloodImage = loadImage("/krv.png");

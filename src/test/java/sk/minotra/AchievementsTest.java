@@ -44,7 +44,7 @@ public class AchievementsTest {
 		phone.press(56);
 		phone.press(53);
 		phone.framesUntil(7);
-		assertEquals("RANK 2: ", new String((char[]) Phone.field(phone.screen(7), "playerTitle")));
+		assertEquals("RANK 2: ", new String((char[]) Phone.field(phone.screen(7), "rankTitle")));
 		assertEquals("0/4", new String((char[]) Phone.field(phone.screen(7), "scoreText")));
 
 		Phone restarted = new Phone(phone.emulator.getRecordStoreManager());
